@@ -1,0 +1,78 @@
+package com.mellera.core.data.repositories
+
+import com.mellera.core.data.localstorage.database.dao.CountryDao
+import com.mellera.core.data.localstorage.database.model.CountryEntity
+import com.mellera.core.data.remote.endpoints.NumbersApi
+import com.mellera.core.util.Resource
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class CountryRepository (
+    private val dao: CountryDao,
+    private val api: NumbersApi
+) {
+
+    fun getCountries(serviceId: Int): Flow<Resource<List<CountryEntity>>> = flow {
+
+        emit(Resource.Loading())
+
+        // Get a list of countries from DB
+        val customerRoomList = dao.getCountries(serviceId)
+        emit(Resource.Loading(data = customerRoomList))
+
+        try {
+            val remoteCountryList = api.getCountiesList(serviceId).body()!!.map { it.toCountryEntity(serviceId) }
+
+            // Runs only after the remote list is fetched and mapped, so a failed request leaves
+            // the cached rows in place.
+            dao.clearDatabase(serviceId)
+
+            dao.insertCountries(mapCountriesInfo(remoteCountryList, customerRoomList))
+
+        } catch (e: IOException) {
+            emit(Resource.Error(message = "Couldn't reach server, check your internet connection.", data = customerRoomList))
+        } catch (e: Exception) {
+            emit(Resource.Error(message = e.message ?: "Unknown error. Unable to update the list of countries from the server.", data = customerRoomList))
+        }
+
+        // Success is emitted even after an Error, carrying whatever the database now holds.
+        val newCountryList = dao.getCountries(serviceId)
+        emit(Resource.Success(newCountryList))
+    }
+
+    /**
+     * Copies lastUsedTime from cached rows onto remote rows with the same id, so it survives the
+     * clear-and-insert.
+     */
+    private fun mapCountriesInfo(remoteCountryList: List<CountryEntity>, databaseCountries: List<CountryEntity>)
+            : List<CountryEntity> {
+        for (remoteCountry in remoteCountryList)
+            for (localDbCustomer in databaseCountries)
+                if (localDbCustomer.id == remoteCountry.id) {
+                    remoteCountry.lastUsedTime = localDbCustomer.lastUsedTime
+                }
+
+        return remoteCountryList
+    }
+
+    suspend fun getLastUsedCountry(serviceId: Int): CountryEntity? {
+
+        var countriesList = dao.getCountries(serviceId)
+
+        if (countriesList.isEmpty())
+            countriesList = api.getCountiesList(serviceId).body()!!.map { it.toCountryEntity(serviceId) }
+
+        val sIdCountriesListSortedByDateDesc: List<CountryEntity> = countriesList.sortedByDescending { it.lastUsedTime }
+
+        // Nulls sort as smallest, so descending order puts them last; a null here means no country
+        // has a lastUsedTime.
+        return if (sIdCountriesListSortedByDateDesc.first().lastUsedTime != null)
+            sIdCountriesListSortedByDateDesc.first()
+        else null
+    }
+
+    suspend fun updateCountryInfo(country: CountryEntity) {
+        dao.updateCountryInfo(country)
+    }
+}

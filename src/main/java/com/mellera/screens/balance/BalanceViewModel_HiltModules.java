@@ -1,0 +1,44 @@
+package com.mellera.screens.balance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class BalanceViewModel_HiltModules {
+  private BalanceViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the string KeyModule returns must both equal the view model's class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.mellera.screens.balance.BalanceViewModel")
+    public abstract ViewModel binds(BalanceViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to a set of keys. Keep it in step with the map key above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.mellera.screens.balance.BalanceViewModel";
+    }
+  }
+}

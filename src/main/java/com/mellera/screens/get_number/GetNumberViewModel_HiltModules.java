@@ -1,0 +1,44 @@
+package com.mellera.screens.get_number;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class GetNumberViewModel_HiltModules {
+  private GetNumberViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the string KeyModule returns must both equal the view model's class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.mellera.screens.get_number.GetNumberViewModel")
+    public abstract ViewModel binds(GetNumberViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to a set of keys. Keep it in step with the map key above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.mellera.screens.get_number.GetNumberViewModel";
+    }
+  }
+}

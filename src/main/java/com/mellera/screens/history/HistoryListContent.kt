@@ -1,0 +1,35 @@
+package com.mellera.screens.history
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import com.mellera.core.data.localstorage.database.model.HistoryEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class HistoryListContent(
+  private val historyList: State<List<HistoryEntity>>,
+  private val coroutineScope: CoroutineScope,
+  private val clipboardManager: ClipboardManager,
+  private val snackbarHostState: SnackbarHostState
+) : Function1<LazyListScope, Unit> {
+  override fun invoke(lazyColumn: LazyListScope) {
+    // Reads the state value here, so a new list recomposes the rows.
+    lazyColumn.items(this.historyList.value) { history ->
+      HistoryItem(
+        history = history,
+        onClick = { query ->
+            coroutineScope.launch {
+              // launch is needed because onClick cannot suspend, and showSnackbar suspends until
+              // the snackbar is dismissed.
+              clipboardManager.setText(AnnotatedString(query))
+              snackbarHostState.showSnackbar("${query} copied to clipboard")
+            }
+        }
+      )
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.mellera.screens.history
+
+class HistorySearchHandler(private val viewModel: HistoryViewModel) : Function1<String, Unit> {
+  /**
+   * Forwards each query unchanged, including empty strings, to the view model.
+   */
+  override fun invoke(searchQuery: String) {
+    viewModel.search(searchQuery)
+  }
+
+}
