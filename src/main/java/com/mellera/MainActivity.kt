@@ -6,28 +6,56 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.compose.rememberNavController
 import com.mellera.core.data.localstorage.database.model.ServiceEntity
 import com.mellera.core.data.remote.model.PhoneNumberInfoResponse
+import com.mellera.core.util.NetworkManager
 import com.mellera.destinations.AllServersNotAvailableDialogDestination
 import com.mellera.destinations.ValidateAppScreenDestination
 import com.mellera.screens.validate_app.model.ValidateScreenState
 import com.mellera.ui.components.BottomNavigationBar
 import com.mellera.ui.theme.MelleRaTheme
+import com.mellera.ui.theme.darkGray
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.manualcomposablecalls.composable
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.navigate
 import dagger.hilt.android.AndroidEntryPoint
 import de.belraria.composestateevents.EventEffect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -38,7 +66,7 @@ class MainActivity : ComponentActivity() {
             MelleRaTheme {
                 val navController = rememberNavController()
 
-                val networkLiveData = viewModel.networkLiveData.observeAsState()
+                val networkLiveData = NetworkManager.getNetworkLiveData(this@MainActivity).observeAsState()
                 // Keyed on the connectivity value, so the block reruns on every change. The
                 // profile is fetched each time it becomes true, including on first composition.
                 // Null or false does nothing.
@@ -53,7 +81,7 @@ class MainActivity : ComponentActivity() {
 
                 // Opens the validation screen for a rent that is still active, unless it is already shown
                 EventEffect(
-                    event = viewModel.activeRentAvailableEvent,
+                    event = viewModel.onActiveRentAvailable.collectAsState().value,
                     onConsumed = viewModel::onActiveRentAvailableConsumed
                 ) { profileInfo ->
                     if (navController.currentDestination!!.route != ValidateAppScreenDestination.route) {
@@ -63,12 +91,12 @@ class MainActivity : ComponentActivity() {
                         navController.navigate(
                             ValidateAppScreenDestination(
                                 randomNumber = PhoneNumberInfoResponse(
-                                    expiryTime = activeRent.expireIn,
-                                    phoneNumber = activeRent.phoneNumber,
+                                    expireIn = activeRent.expireIn,
+                                    number = activeRent.phoneNumber,
                                     rentId = activeRent.rentId,
                                 ),
                                 serviceEntity = ServiceEntity(activeRent.service),
-                                currentProgress = when (activeRent.status) {
+                                state = when (activeRent.status) {
                                     // Status 0 maps to RegisteringNumber and 1 to WaitingSms. Any
                                     // other value, including negatives, resumes at SmsDisplayed.
                                     0 -> ValidateScreenState.RegisteringNumber
@@ -83,7 +111,7 @@ class MainActivity : ComponentActivity() {
                 // This event is held by the application instance rather than the view model. It
                 // throws if that instance is not set yet.
                 EventEffect(
-                    event = MelleRaApp.instance!!.serversNotAvailableEvent,
+                    event = MelleRaApp.instance!!.serversNotAvailableEvent.collectAsState().value,
                     onConsumed = { MelleRaApp.instance!!.consumeServersNotAvailableEvent() }
                 ) {
                     navController.navigate(AllServersNotAvailableDialogDestination)
@@ -95,11 +123,11 @@ class MainActivity : ComponentActivity() {
                     DestinationsNavHost(
                         navGraph = NavGraphs.root,
                         navController = navController,
-                        manualComposableCalls = {
+                        manualComposableCallsBuilder = {
                             composable(AllServersNotAvailableDialogDestination) {
                                 AllServersNotAvailableDialog(
-                                    destinationsNavigator = destinationsNavigator,
-                                    onTryAgainClicked = {
+                                    navigator = destinationsNavigator,
+                                    onTryAgainClick = {
                                         viewModel.viewModelScope.launch {
                                             // The dialog closes on each emitted value. If the flow
                                             // completes without emitting, it stays open.
@@ -108,7 +136,7 @@ class MainActivity : ComponentActivity() {
                                             }
                                         }
                                     },
-                                    onExitAppClicked = {
+                                    onExitClick = {
                                         finish()
                                     }
                                 )
@@ -132,4 +160,76 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+}
+
+/**
+ * Modal dialog offering a retry or an exit when no server is available. Each callback runs at most
+ * once while this dialog stays shown.
+ */
+@Composable
+fun AllServersNotAvailableDialog(
+    navigator: DestinationsNavigator,
+    onTryAgainClick: () -> Unit,
+    onExitClick: () -> Unit,
+) {
+    // Shared by both buttons, so the first click on either one disables both and neither callback
+    // can fire twice. Nothing here sets it back to false. It starts false again only after the
+    // dialog leaves composition and is shown anew.
+    val loading = remember { mutableStateOf(false) }
+    // The dismiss request is ignored, so back press and taps outside do not close the dialog. It
+    // stays until the caller stops showing it.
+    Dialog(
+        onDismissRequest = { }
+    ) {
+        Column(modifier = Modifier.background(Color.White, RoundedCornerShape(2.dp))) {
+            Column(modifier = Modifier.padding(24.dp)) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_cross_in_circle),
+                    contentDescription = "cross in circle",
+                    tint = MaterialTheme.colorScheme.primary
+                )
+                Spacer(modifier = Modifier.height(12.dp))
+                Text(
+                    "All servers are not available",
+                    style = MaterialTheme.typography.titleMedium.copy(color = darkGray, fontSize = 20.sp),
+                )
+                Spacer(modifier = Modifier.height(8.dp))
+                Text(
+                    "Please try again",
+                    style = MaterialTheme.typography.bodyMedium.copy(fontSize = 18.sp),
+                )
+            }
+            Spacer(modifier = Modifier.height(10.dp))
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.Top,
+            ) {
+                // The flag is set before the callback so both buttons render disabled on the next
+                // recomposition.
+                TextButton(
+                    onClick = {
+                        loading.value = true
+                        onTryAgainClick.invoke()
+                    },
+                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+                    enabled = !loading.value,
+                    contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
+                ) {
+                    Text("Try Again")
+                }
+                TextButton(
+                    onClick = {
+                        loading.value = true
+                        onExitClick.invoke()
+                    },
+                    modifier = Modifier
+                        .padding(horizontal = 12.dp, vertical = 6.dp),
+                    enabled = !loading.value,
+                    contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
+                ) { Text("Continue to Exit") }
+            }
+        }
+    }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 @HiltAndroidApp
-class MelleRaApp : Application() {
+class MelleRaApp : Hilt_MelleRaApp() {
 
 
     /**

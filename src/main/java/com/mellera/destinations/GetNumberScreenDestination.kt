@@ -6,7 +6,7 @@ import com.mellera.core.data.localstorage.database.model.CountryEntity
 import com.mellera.core.data.localstorage.database.model.ServiceEntity
 import com.mellera.screens.get_number.GetNumberScreen
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class PhoneNumberInfoResponseNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<PhoneNumberInfoResponse>() {
+    DestinationsNavType<PhoneNumberInfoResponse?>() {
 
     override fun get(bundle: Bundle, key: String): PhoneNumberInfoResponse? {
         return bundle.getParcelable(key)

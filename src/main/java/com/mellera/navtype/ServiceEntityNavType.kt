@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class ServiceEntityNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
-    DestinationsNavType<ServiceEntity>() {
+    DestinationsNavType<ServiceEntity?>() {
 
     override fun get(bundle: Bundle, key: String): ServiceEntity? {
         return bundle.getParcelable(key)

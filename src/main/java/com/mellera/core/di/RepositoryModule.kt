@@ -47,7 +47,7 @@ object RepositoryModule {
         database: IndyAppDatabase,
         api: NumbersApi
     ): CountryRepository =
-        CountryRepository(database.countryDao, api)
+        CountryRepository(database.getCountryDao(), api)
 
     /**
      * NumbersRepository also calls ProfileApi, so it depends on the profile endpoints as well as
@@ -71,14 +71,14 @@ object RepositoryModule {
         db: IndyAppDatabase,
         api: NumbersApi
     ): ServiceRepository =
-        ServiceRepository(api, db.serviceDao)
+        ServiceRepository(api, db.getServiceDao())
 
     @Provides
     @Singleton
     fun provideHistoryRepository(
         api: HistoryApi,
         db: IndyAppDatabase
-    ): HistoryRepository = HistoryRepository(api, db.historyDao)
+    ): HistoryRepository = HistoryRepository(api, db.getHistoryDao())
 
     /**
      * This LoginApi uses the client without token handling, so login requests are sent without a

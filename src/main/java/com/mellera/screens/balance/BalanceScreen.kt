@@ -105,7 +105,7 @@ fun BalanceScreen(
                             tint = Color.Unspecified
                         )
                     },
-                    actions = { BalanceTopBarActions(navigator) },
+                    actions = { BalanceTopBarActions(navigator)(this) },
                     colors =
                     TopAppBarDefaults.topAppBarColors(
                         containerColor = MaterialTheme.colorScheme.onPrimary,
@@ -210,7 +210,7 @@ fun BalanceScreen(
                 // remains disabled until an amount is picked.
                 Button(
                     onClick = {
-                        onPaymentClick(viewModel, context, selectedItem)
+                        BalancePurchaseAction(viewModel, context, selectedItem)()
                     },
                     modifier = Modifier
                         .fillMaxWidth()

@@ -135,7 +135,7 @@ class GetNumberViewModel @Inject constructor(
                 }
             } catch (e: NumberException) {
                 // The "no number available" error raises its own event instead of a snackbar.
-                if (e.isNoNumberAvailableError()) {
+                if (e.isNoNumberAvailableError) {
                     _onNoAvailableNumbersError.update { triggered }
                 } else {
                     _snackBarMessage.update { triggered(e.message ?: "Unknown error! Please try again!") }

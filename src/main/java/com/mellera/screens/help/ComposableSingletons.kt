@@ -23,3 +23,11 @@ object ComposableSingletons {
         Image(painterResource(R.drawable.ic_arrow_back), "arrow_back")
     }
 }
+
+/**
+ * The back arrow of the help top bar.
+ */
+@Composable
+fun ArrowBackIcon() {
+    ComposableSingletons.lambda_2()
+}

@@ -57,7 +57,7 @@ fun HelpScreen(navigator: DestinationsNavigator) {
     val helpItems = initHelpItems(context)
 
     Scaffold(topBar = {
-        TopAppBar(title = {}, navigationIcon = {
+        TopAppBar(title = ComposableSingletons.lambda_1, navigationIcon = {
             IconButton(onClick = { navigator.navigateUp() }) { ArrowBackIcon() }
         }, colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.onPrimary,

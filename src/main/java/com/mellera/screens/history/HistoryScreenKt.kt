@@ -74,7 +74,7 @@ fun HistoryScreen(navigator: DestinationsNavigator, model: HistoryViewModel = hi
     // The event comes from a StateFlow collected as Compose state. onConsumed resets it in the
     // view model so the same message is not shown again on recomposition.
     EventEffect(
-        event = model.snackBarMessage.collectAsState().value,
+        event = model.getSnackBarMessage().collectAsState().value,
         onConsumed = model::snackBarMessageConsumed
     ) {
         // Suspends until the snackbar is dismissed or times out.
@@ -109,11 +109,10 @@ fun HistoryScreen(navigator: DestinationsNavigator, model: HistoryViewModel = hi
             Spacer(modifier = Modifier.height(20.dp))
             Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                 SearchBox(
-                    value = searchQuery.value,
+                    text = searchQuery.value,
                     isHintDisplayed = isHintDisplayed.value,
-                    onSearchQueryChange = onSearchQueryChange(model),
-                    onFocusChanged = onSearchFocusChanged(isHintDisplayed, searchQuery),
-                    customTopPadding = 0.dp
+                    onValueChange = onSearchQueryChange(model),
+                    onFocusChange = onSearchFocusChanged(isHintDisplayed, searchQuery)
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -177,8 +176,8 @@ fun HistoryItem(history: HistoryEntity, onClick: (String) -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ServiceImage(
-                    iconUrl = history.serviceIcon,
-                    imageSize = 30.dp
+                    serviceIcon = history.serviceIcon,
+                    size = 30.dp
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 Column(

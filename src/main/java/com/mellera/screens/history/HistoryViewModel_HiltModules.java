@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class HistoryViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This name must stay identical to the StringKey in BindsModule below, because the key set
       // and the ViewModel map are matched by it.
@@ -35,6 +37,7 @@ public final class HistoryViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.mellera.screens.history.HistoryViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(HistoryViewModel vm);
   }
 }

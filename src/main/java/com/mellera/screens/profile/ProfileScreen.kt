@@ -160,7 +160,7 @@ fun ProfileScreen(
                     email = if (loadProfileInfoSuccess.value)
                         profileInfoState.value.email else "-",
                     onLogOutCLick = {
-                        model.logOut(context, navigator)
+                        SignOutAction(model, context, navigator)()
                     },
                 )
                 Spacer(modifier = Modifier.height(43.dp))

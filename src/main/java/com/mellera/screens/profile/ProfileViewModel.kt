@@ -127,7 +127,7 @@ class ProfileViewModel @Inject constructor(
             }
     }
 
-    fun getLastUsedUrl() = urlsLocalStorage.getLastUsedUrl()
+    fun getLastUsedUrl() = urlsLocalStorage.lastUsedUrl
 
     fun deleteUser(context: Context) {
         viewModelScope.launch {

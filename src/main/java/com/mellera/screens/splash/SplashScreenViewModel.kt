@@ -47,12 +47,12 @@ class SplashScreenViewModel @Inject constructor(
 
     init {
         // A null, empty or whitespace-only token counts as not authorized.
-        _isUserAuthorized.value = !loginRepo.jwtToken.isNullOrBlank()
+        _isUserAuthorized.value = !loginRepo.getJwtToken().isNullOrBlank()
         // The profile is fetched only for authorized users.
         if (isUserAuthorized.value)
             checkRentStatus()
         // Any stored value other than exactly "on_error" leaves the flag false.
-        if (blockedUserLocalStorage.onError == "on_error") {
+        if (blockedUserLocalStorage.getOnError() == "on_error") {
             _onBlockedUserError.value = true
         }
         updateApi()

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class SplashScreenViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This value and the StringKey on the binding below must stay equal, since the key set and
       // map entry are matched by this name.
@@ -35,6 +37,7 @@ public final class SplashScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.mellera.screens.splash.SplashScreenViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SplashScreenViewModel vm);
   }
 }

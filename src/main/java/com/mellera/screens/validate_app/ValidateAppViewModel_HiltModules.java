@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class ValidateAppViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Keep this equal to the StringKey on the binding below, because the key set and the
       // ViewModel map are paired by this name.
@@ -35,6 +37,7 @@ public final class ValidateAppViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.mellera.screens.validate_app.ValidateAppViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ValidateAppViewModel vm);
   }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.mellera.NavGraphs
 import com.mellera.appCurrentDestinationAsState
-import com.mellera.getStartAppDestination
+import com.mellera.startAppDestination
 import com.mellera.ui.theme.regularGray
 
 @Composable
@@ -37,7 +37,7 @@ fun BottomNavigationBar(navController: NavController) {
   val currentDestination by navController.appCurrentDestinationAsState()
   // With no current destination yet, fall back to the start destination so the bar can still
   // decide visibility and selection.
-  val destination = currentDestination ?: NavGraphs.root.getStartAppDestination()
+  val destination = currentDestination ?: NavGraphs.root.startAppDestination
 
   val items = listOf(
     BottomNavigationItem.Numbers,

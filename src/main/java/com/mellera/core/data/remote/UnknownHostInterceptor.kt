@@ -42,8 +42,8 @@ class UnknownHostInterceptor @Inject constructor(private val urlsLocalStorage: U
             e.printStackTrace()
             counter++
             // Switch to the next known API host and retry
-            if (counter < urlsLocalStorage.apiUrls.size) {
-                urlsLocalStorage.currentUrl = urlsLocalStorage.apiUrls[counter]
+            if (counter < urlsLocalStorage.getApiUrls().size) {
+                urlsLocalStorage.currentUrl = urlsLocalStorage.getApiUrls()[counter]
 
                 // Recursing rebuilds the request, so it goes to the host just stored in
                 // currentUrl.

@@ -58,7 +58,7 @@ class NumbersRepository(
             serviceId = serviceId,
             countryId = countryId,
         )
-        val response = api.obtainPhoneNumber(obtainNumberBody = obtainNumberBody)
+        val response = api.obtainPhoneNumber(obtainPhoneNumberBody = obtainNumberBody)
         if (response.isSuccessful) {
             return response.body()!!
         } else {
@@ -79,7 +79,7 @@ class NumbersRepository(
 
     suspend fun releaseRent(rentId: Int): Boolean {
         val releaseRentBody = ReleaseRentBody(rentId = rentId)
-        val response = api.releaseRent(releaseRentBody = releaseRentBody)
+        val response = api.releaseRent(rentBody = releaseRentBody)
         return response.body()!!.result
     }
 
@@ -98,7 +98,7 @@ class NumbersRepository(
         val obtainSmsBody = ObtainSmsBody(
             rentId = rentId
         )
-        val response = api.obtainSms(obtainSmsBody = obtainSmsBody)
+        val response = api.obtainSms(smsBody = obtainSmsBody)
         return response.body()!!
     }
 

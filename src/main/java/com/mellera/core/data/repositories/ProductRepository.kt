@@ -22,9 +22,9 @@ class ProductRepository(
         emit(Resource.Loading())
         try {
             // A missing or non-numeric stored user id throws here and is emitted as Error.
-            val userId = profileLocalStorage.getUserId()!!.toInt()
+            val userId = profileLocalStorage.userId!!.toInt()
             val getProductsListBody = GetProductListBody(userId)
-            val response = api.getProductsList(getProductsListBody = getProductsListBody)
+            val response = api.getProductsList(getProductListBody = getProductsListBody)
             if (response.isSuccessful) {
                 emit(Resource.Success(data = response.body()))
             } else {

@@ -34,7 +34,7 @@ class ProfileRepository(
     }
 
     private fun saveProfileInfo(profileInfo: ProfileInfoResponse) {
-        profileLocalStorage.setUserId(profileInfo.id.toString())
+        profileLocalStorage.userId = profileInfo.id.toString()
     }
 
 }

@@ -23,7 +23,7 @@ class ServiceRepository(
         val localServicesInfo = dao.getServices()
         emit(Resource.Loading(data = localServicesInfo))
         try {
-            val remoteServicesInfo = api.getServicesList(body = ServiceListBody()).body()!!.map { it.toServiceEntity() }
+            val remoteServicesInfo = api.getServicesList(serviceListBody = ServiceListBody()).body()!!.map { it.toServiceEntity() }
             // Clearing first drops services the server no longer returns.
             dao.delete()
             dao.insertServices(mapServicesInfo(remoteServicesInfo, localServicesInfo))

@@ -31,9 +31,7 @@ internal class SelectCountryContent(
         ) {
 
             TopAppBar(
-                title = {
-
-                },
+                title = lambda1,
                 navigationIcon = {
                     NavigationIconContent(resultNavigator)()
                 },

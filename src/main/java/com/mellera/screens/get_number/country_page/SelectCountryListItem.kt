@@ -41,7 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Header of the country list, emitted as a single lazy item: last used countries, the search box
- * and the sort row. The item scope argument is not used.
+ * and the sort row. The item scope argument is not used; call it as
+ * `item { SelectCountryListItem(...)(this) }`.
  */
 class SelectCountryListItem @OptIn(ExperimentalMaterialApi::class) constructor(
     private val lastUsedCountries: State<List<CountryEntity>>,
@@ -51,19 +52,19 @@ class SelectCountryListItem @OptIn(ExperimentalMaterialApi::class) constructor(
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val sortFiltersList: SnapshotStateList<SortFilterItem>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Reading .value here makes this item recompose whenever the last used list changes.
         LastUsedCountriesSection(lastUsedCountries.value, LastUsedCountryClick(viewModel))
         Spacer(Modifier.height(24.dp))
 
         SearchBox(
-            searchQuery= searchQuery.value,
-            isEmpty = isHintDisplayed.value,
-            onSearchChange = SearchQueryChange(viewModel),
-            onClick = remember(isHintDisplayed, searchQuery) {
+            text = searchQuery.value,
+            isHintDisplayed = isHintDisplayed.value,
+            onValueChange = SearchQueryChange(viewModel),
+            onFocusChange = remember(isHintDisplayed, searchQuery) {
                 SearchClearAction(isHintDisplayed, searchQuery)
             }
         )

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
@@ -106,7 +108,7 @@ fun SelectCountryPage(
             BottomSheetContent(
                 sortFiltersList = sortFiltersList,
                 onClick = {
-                    model.onSortFilterClick(it)
+                    model.changeSortFilter(it)
                     coroutineScope.launch {
                         sheetState.hide()
                     }
@@ -121,7 +123,7 @@ fun SelectCountryPage(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = {},
+                    title = lambda1,
                     navigationIcon = {
                         IconButton(onClick = { resultNavigator.navigateBack() }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -141,14 +143,22 @@ fun SelectCountryPage(
             snackbarHost = { SnackbarHost(snackBarHostState) },
             backgroundColor = Color.White,
         ) {
-            Column(modifier = Modifier.padding(it)) {
+            LazyColumn(modifier = Modifier.padding(it)) {
                 // Both lists send taps through the same selectCountry call, so a recent country
-                // and a country from the full list follow the same success and error path.
-                LastUsedCountriesSection(
-                    countries = lastUsedCountries.value,
-                    onCountryClick = { country -> model.selectCountry(country) }
-                )
-                countries.value.forEach { country ->
+                // and a country from the full list follow the same success and error path. The
+                // header holds the last used countries, the search box and the sort chip.
+                item {
+                    SelectCountryListItem(
+                        lastUsedCountries,
+                        searchQuery,
+                        isHintDisplayed,
+                        model,
+                        coroutineScope,
+                        sheetState,
+                        sortFiltersList
+                    )(this)
+                }
+                items(countries.value) { country ->
                     CountryItem(country = country, onClick = { model.selectCountry(it) })
                     Driver()
                 }

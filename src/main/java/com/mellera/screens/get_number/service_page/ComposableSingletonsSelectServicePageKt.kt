@@ -12,9 +12,10 @@ import com.mellera.ui.components.IndySnackBar
 
 /**
  * Statically cached composable lambdas used by the select service page: the title text,
- * the back arrow icon and the snackbar content.
+ * the back arrow icon and the snackbar content. Not named ComposableSingletons$SelectServicePageKt,
+ * the class the Compose compiler generates for SelectServicePage.kt.
  */
-internal object `ComposableSingletons$SelectServicePageKt` {
+internal object SelectServicePageSingletons {
     @JvmField
     val lambda_1: @Composable () -> Unit = @Composable { Text(stringResource(R.string.select_service_page_title), style = MaterialTheme.typography.titleMedium) }
 

@@ -13,16 +13,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -87,18 +83,11 @@ fun SelectServicePage(
     Scaffold(topBar = {
         Column {
             TopAppBar(
-                title = {
-                    Text(text = "Select the app/website")
-                },
+                title = SelectServicePageSingletons.lambda_1,
                 navigationIcon = {
                     IconButton(onClick = {
                         resultNavigator.navigateBack()
-                    }) {
-                        Icon(
-                            Icons.Default.ArrowBack,
-                            contentDescription = "Back Contact Page"
-                        )
-                    }
+                    }, content = SelectServicePageSingletons.lambda_2)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.onPrimary,
@@ -112,11 +101,7 @@ fun SelectServicePage(
         }
     },
         snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState) {
-                Snackbar(
-                    snackbarData = it
-                )
-            }
+            SnackbarHost(hostState = snackbarHostState, snackbar = SelectServicePageSingletons.lambda_3)
         },
         containerColor = Color.White,
     ) {
@@ -141,7 +126,7 @@ fun SelectServicePage(
                 // The hint shows only while the box is unfocused and the query is blank. Focusing
                 // always hides it, and leaving focus with text still entered keeps it hidden.
                 SearchBox(
-                    searchQuery = searchQuery.value,
+                    text = searchQuery.value,
                     isHintDisplayed = isHintDisplayed.value,
                     onValueChange = {
                         model.search(it)
@@ -238,7 +223,7 @@ fun ServiceInfo(service: ServiceEntity) {
         verticalAlignment = Alignment.Top,
     ) {
         ServiceImage(
-            service = service
+            serviceEntity = service
         )
         Spacer(modifier = Modifier.width(leftSpace))
         Text(

@@ -23,7 +23,7 @@ data class HistoryInfo(@SerializedName("countryId")
         id = id,
         date = date,
         phoneNumber = phoneNumber,
-        serviceTitle = service.title,
+        serviceName = service.title,
         serviceIcon = service.icon,
         lastSms = lastSms
     )
