@@ -68,7 +68,7 @@ abstract class AppTest {
 
     fun click(text: String) = waitFor(text).performClick().also { compose.waitForIdle() }
 
-    fun screen(): String = compose.onAllNodes(isRoot()).printToString()
+    fun screen(): String = compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)
 
     /** Answers the Google sign-in activity as the host: RESULT_OK with [authCode] (none if null). */
     fun returnSignIn(authCode: String?) {
