@@ -288,4 +288,8 @@ class BackendServer private constructor(val catalogue: Catalogue) {
             return backend
         }
     }
+
+    /** Forgets every issued JWT (as when sessions expire): the next authorized call gets 401. */
+    @Synchronized
+    fun expireTokens() = jwts.clear()
 }
