@@ -71,7 +71,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
     private var nextRentId = 1
 
     /** Endpoints (last path segments) that answer HTTP 503, as when that part of the server is down. */
-    val failing: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+    val failingEndpoints: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     /** "http://127.0.0.1:PORT" */
     val url: String
@@ -123,7 +123,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
 
     private fun route(exchange: HttpExchange): Pair<Int, Any?> {
         val name = exchange.requestURI.path.substringAfterLast('/')
-        if (name in failing) return 503 to error(-1000, "Service unavailable")
+        if (name in failingEndpoints) return 503 to error(-1000, "Service unavailable")
         val text = exchange.requestBody.bufferedReader().use { it.readText() }
         val body: JsonElement = if (text.isBlank()) JsonObject() else JsonParser.parseString(text)
         expireRents()

@@ -30,7 +30,7 @@ class BalanceTest : AppTest() {
     @Test
     fun balanceTabShowsBalanceAndAmounts() {
         signedIn()
-        backend.failing += "get_user_profile"
+        backend.failingEndpoints += "get_user_profile"
         click("Balance")
         waitFor("\$-.-")
         listOf("Your balance", "Your balance is used to pay", "Top up balance", "Select amount").forEach { waitFor(it) }
@@ -38,8 +38,8 @@ class BalanceTest : AppTest() {
         val (five, ten, twenty) = listOf("\$5.00", "\$10.00", "\$20.00").map { amount(it).fetchSemanticsNode().boundsInRoot }
         assertTrue(five.top == ten.top && five.right < ten.left && twenty.top >= five.bottom)
 
-        backend.failing.clear()
-        backend.failing += "get_products_list"
+        backend.failingEndpoints.clear()
+        backend.failingEndpoints += "get_products_list"
         click("Numbers")
         click("Balance")
         waitFor("Service Unavailable")
