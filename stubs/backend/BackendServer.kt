@@ -107,7 +107,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
     }
 
     private fun handle(exchange: HttpExchange) {
-        val (code, body) = try {
+        val (code, body) = if (failing) 500 to error(-1000, "Server error") else try {
             synchronized(this) { route(exchange) }
         } catch (e: Exception) {
             400 to error(-1001, e.message ?: "Bad request")
@@ -288,4 +288,8 @@ class BackendServer private constructor(val catalogue: Catalogue) {
             return backend
         }
     }
+
+    /** Test hook: while true, every request is answered 500 (a failing server). */
+    @Volatile
+    var failing = false
 }

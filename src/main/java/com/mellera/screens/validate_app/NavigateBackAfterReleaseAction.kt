@@ -10,6 +10,6 @@ class NavigateBackAfterReleaseAction(
         // The release is requested before navigating back, and true is passed to the previous
         // screen.
         viewModel.releaseRent(false)
-        resultNavigator.navigateBack(true)
+        resultNavigator.navigateBack(result = true)
     }
 }

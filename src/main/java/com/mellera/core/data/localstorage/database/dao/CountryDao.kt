@@ -2,6 +2,7 @@ package com.mellera.core.data.localstorage.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.mellera.core.data.localstorage.database.model.CountryEntity
@@ -9,9 +10,9 @@ import com.mellera.core.data.localstorage.database.model.CountryEntity
 @Dao
 interface CountryDao {
     /**
-     * Default conflict strategy is ABORT, so inserting a country whose id already exists throws.
+     * A country whose id is already stored (under another service) is replaced.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCountries(countries: List<CountryEntity>)
 
     @Update
