@@ -288,4 +288,19 @@ class BackendServer private constructor(val catalogue: Catalogue) {
             return backend
         }
     }
+
+    /** Test set-up: a rent of [userId] with [status] and [sms], still active unless [active] is false. */
+    @Synchronized
+    fun addRent(userId: Int, serviceId: Int, countryId: Int, status: Int = 0, sms: String? = null, active: Boolean = true): Rent {
+        val country = catalogue.countries.first { it.id == countryId }
+        val now = System.currentTimeMillis()
+        val number = country.numbers.first { n -> rents.none { it.active && it.phoneNumber == n } }
+        val rent = Rent(nextRentId++, userId, catalogue.services.first { it.id == serviceId }, countryId, number,
+            costOf(country, serviceId), now, now + catalogue.rentSeconds * 1000L)
+        rent.status = status
+        rent.smsText = sms
+        rent.active = active
+        rents += rent
+        return rent
+    }
 }

@@ -41,6 +41,7 @@ import com.mellera.core.data.localstorage.database.model.ServiceEntity
 import com.mellera.core.data.remote.model.PhoneNumberInfoResponse
 import com.mellera.core.util.NetworkManager
 import com.mellera.destinations.AllServersNotAvailableDialogDestination
+import com.mellera.destinations.SplashScreenDestination
 import com.mellera.destinations.ValidateAppScreenDestination
 import com.mellera.screens.validate_app.model.ValidateScreenState
 import com.mellera.ui.components.BottomNavigationBar
@@ -80,11 +81,12 @@ class MainActivity : Hilt_MainActivity() {
                 )
 
                 // Opens the validation screen for a rent that is still active, unless it is already shown
+                // or the splash, which opens it itself, is still shown
                 EventEffect(
                     event = viewModel.onActiveRentAvailable.collectAsState().value,
                     onConsumed = viewModel::onActiveRentAvailableConsumed
                 ) { profileInfo ->
-                    if (navController.currentDestination!!.route != ValidateAppScreenDestination.route) {
+                    if (navController.currentDestination!!.route !in listOf(ValidateAppScreenDestination.route, SplashScreenDestination.route)) {
                         // The event is expected to carry a profile with an active rent. A null
                         // activeRent throws here.
                         val activeRent = profileInfo.activeRent!!
@@ -103,7 +105,7 @@ class MainActivity : Hilt_MainActivity() {
                                     1 -> ValidateScreenState.WaitingSms
                                     else -> ValidateScreenState.SmsDisplayed
                                 },
-                            )
+                            ).route
                         )
                     }
                 }
@@ -114,7 +116,7 @@ class MainActivity : Hilt_MainActivity() {
                     event = MelleRaApp.instance!!.serversNotAvailableEvent.collectAsState().value,
                     onConsumed = { MelleRaApp.instance!!.consumeServersNotAvailableEvent() }
                 ) {
-                    navController.navigate(AllServersNotAvailableDialogDestination)
+                    navController.navigate(AllServersNotAvailableDialogDestination.route)
                 }
 
                 Scaffold(

@@ -2,6 +2,7 @@ package com.mellera
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isRoot
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetwork
 
 /**
  * Runs the app as its users run it: the real MelleRaApp and MainActivity under Robolectric, the
@@ -89,5 +91,20 @@ abstract class AppTest {
         click("I agree with the")
         click("Sign in with Google")
         returnSignIn(authCode)
+    }
+
+    /** Presses the system back button. */
+    fun pressBack() {
+        activity().onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+    }
+
+    /** The device loses ([online] false) or gets back its network, as the app's network callbacks hear it. */
+    fun setOnline(online: Boolean) {
+        val cm = activity().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach {
+            if (online) it.onAvailable(ShadowNetwork.newInstance(1)) else it.onLost(ShadowNetwork.newInstance(1))
+        }
+        compose.waitForIdle()
     }
 }
