@@ -124,6 +124,7 @@ class MainActivity : Hilt_MainActivity() {
                 ) {
                     DestinationsNavHost(
                         navGraph = NavGraphs.root,
+                        modifier = Modifier.padding(it),
                         navController = navController,
                         manualComposableCallsBuilder = {
                             composable(AllServersNotAvailableDialogDestination) {

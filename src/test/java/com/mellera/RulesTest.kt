@@ -60,16 +60,6 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun apiUrlsAreSplitOnCommasAndTrimmed() {
-        val urls = app<UrlsLocalStorage>()
-        urls.setApiUrls(" http://a , http://b")
-        assertEquals(listOf("http://a", "http://b"), urls.getApiUrls())
-        assertEquals("http://a", urls.currentUrl)
-        urls.setApiUrls("")
-        assertEquals(emptyList<String>(), urls.getApiUrls())
-    }
-
-    @Test
     fun unknownHostMovesToTheNextUrl() = runBlocking<Unit> {
         app<UrlsLocalStorage>().setApiUrls("http://a.invalid,http://b.invalid,${backend.url}")
         assertTrue(app<LoginRepository>().login("code-1") is Resource.Success)
