@@ -13,12 +13,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -83,11 +87,18 @@ fun SelectServicePage(
     Scaffold(topBar = {
         Column {
             TopAppBar(
-                title = SelectServicePageSingletons.lambda_1,
+                title = {
+                    Text(text = "Select the app/website")
+                },
                 navigationIcon = {
                     IconButton(onClick = {
                         resultNavigator.navigateBack()
-                    }, content = SelectServicePageSingletons.lambda_2)
+                    }) {
+                        Icon(
+                            Icons.Default.ArrowBack,
+                            contentDescription = "Back Contact Page"
+                        )
+                    }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.onPrimary,
@@ -101,7 +112,11 @@ fun SelectServicePage(
         }
     },
         snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState, snackbar = SelectServicePageSingletons.lambda_3)
+            SnackbarHost(hostState = snackbarHostState) {
+                Snackbar(
+                    snackbarData = it
+                )
+            }
         },
         containerColor = Color.White,
     ) {
