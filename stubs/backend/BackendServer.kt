@@ -70,7 +70,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
     private var nextUserId = 1
     private var nextRentId = 1
 
-    /** Endpoints (last path segments) that answer HTTP 503, as when that part of the server is down. */
+    /** Endpoints (last path segments, or "*" for all) that answer HTTP 503, as when that part of the server is down. */
     val failingEndpoints: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     /** "http://127.0.0.1:PORT" */
@@ -110,7 +110,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
     }
 
     private fun handle(exchange: HttpExchange) {
-        val (code, body) = if (failing) 500 to error(-1000, "Server error") else try {
+        val (code, body) = try {
             synchronized(this) { route(exchange) }
         } catch (e: Exception) {
             400 to error(-1001, e.message ?: "Bad request")
@@ -123,7 +123,7 @@ class BackendServer private constructor(val catalogue: Catalogue) {
 
     private fun route(exchange: HttpExchange): Pair<Int, Any?> {
         val name = exchange.requestURI.path.substringAfterLast('/')
-        if (name in failingEndpoints) return 503 to error(-1000, "Service unavailable")
+        if (name in failingEndpoints || "*" in failingEndpoints) return 503 to error(-1000, "Service unavailable")
         val text = exchange.requestBody.bufferedReader().use { it.readText() }
         val body: JsonElement = if (text.isBlank()) JsonObject() else JsonParser.parseString(text)
         expireRents()
@@ -296,10 +296,6 @@ class BackendServer private constructor(val catalogue: Catalogue) {
     /** Forgets every issued JWT (as when sessions expire): the next authorized call gets 401. */
     @Synchronized
     fun expireTokens() = jwts.clear()
-
-    /** Test hook: while true, every request is answered 500 (a failing server). */
-    @Volatile
-    var failing = false
 
     /** Test set-up: a rent of [userId] with [status] and [sms], still active unless [active] is false. */
     @Synchronized

@@ -144,7 +144,7 @@ class NumbersTest : AppTest() {
     fun listsComeFromTheCacheWhenTheBackendFails() {
         signIn()
         pick("Telegram", "Estonia")
-        backend.failing = true
+        backend.failingEndpoints += "*"
         click("App/website")
         waitFor("Unknown error")
         waitFor("WhatsApp")

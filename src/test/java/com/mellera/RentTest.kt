@@ -58,7 +58,7 @@ class RentTest : AppTest() {
     fun threeFailedAsksGoBack() {
         rent()
         tap("Check incoming SMS")
-        backend.failing = true
+        backend.failingEndpoints += "*"
         waitTicking("Get number")
     }
 
