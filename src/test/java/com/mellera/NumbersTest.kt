@@ -1,8 +1,10 @@
 package com.mellera
 
 import android.os.Looper
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,13 +18,27 @@ import org.robolectric.Shadows.shadowOf
 
 /** Picks [service] and then [country] on the Numbers tab. */
 fun AppTest.pick(service: String, country: String? = null) {
-    click("App/website")
-    click(service)
-    waitFor("Get number")
-    if (country != null) {
-        click("Country")
-        click(country)
+    choose("App/website", service)
+    if (country != null) choose("Country", country)
+}
+
+/**
+ * Opens [row]'s list and taps [item] until the row shows it: a second try covers a pick that the
+ * tab's own first load, still out when the pick came back, wrote over.
+ */
+private fun AppTest.choose(row: String, item: String) {
+    for (attempt in 1..2) {
+        click(row)
+        click(item)
         waitFor("Get number")
+        try {
+            compose.waitUntil(5000) {
+                compose.onAllNodes(hasText(row) and hasText(item, substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+            return
+        } catch (e: ComposeTimeoutException) {
+            if (attempt == 2) throw AssertionError("\"$item\" not on \"$row\"; screen:\n" + screen(), e)
+        }
     }
 }
 
