@@ -1,6 +1,5 @@
 package com.mellera
 
-import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -8,7 +7,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.mellera.core.data.localstorage.shared_prefs.EncryptedStorageDataSource
@@ -18,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** Sign-in, terms, blocked user, expired session, profile, log out and account deletion. */
 class AccountTest : AppTest() {
@@ -29,18 +26,6 @@ class AccountTest : AppTest() {
     /** An icon button drawn with an empty content description (back arrow, log-out). */
     private fun clickIcon() = compose.onNode(hasContentDescription("") and hasClickAction() and !hasText("Delete", substring = true))
         .performClick().also { compose.waitForIdle() }
-
-    /** MainActivity.navigate restarted the task: the host starts the new MainActivity. */
-    private fun relaunchAfterRestart() {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        var restart: Intent? = null
-        compose.waitUntil(10_000) {
-            restart = generateSequence { app.nextStartedActivity }.lastOrNull { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } ?: restart
-            restart != null
-        }
-        scenario?.close()
-        scenario = ActivityScenario.launch<MainActivity>(restart!!)
-    }
 
     @Test
     fun signInStoresTokensAndOpensNumbers() {

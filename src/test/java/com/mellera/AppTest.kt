@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import org.junit.After
@@ -91,6 +92,18 @@ abstract class AppTest {
         click("I agree with the")
         click("Sign in with Google")
         returnSignIn(authCode)
+    }
+
+    /** MainActivity.navigate restarted the task: the host starts the new MainActivity. */
+    fun relaunchAfterRestart() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        var restart: Intent? = null
+        compose.waitUntil(10_000) {
+            restart = generateSequence { app.nextStartedActivity }.lastOrNull { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } ?: restart
+            restart != null
+        }
+        scenario?.close()
+        scenario = ActivityScenario.launch<MainActivity>(restart!!)
     }
 
     /** Presses the system back button. */

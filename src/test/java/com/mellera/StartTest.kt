@@ -86,6 +86,21 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun newStartFailsOverToTheSecondUrlAgain() {
+        System.setProperty("remoteconfig.back_inumber", "http://down.invalid," + backend.url)
+        signIn()
+        waitFor("Get a number")
+        backend.expireTokens()
+        tab("Profile")
+        relaunchAfterRestart()
+        click("I agree with the")
+        click("Sign in with Google")
+        returnSignIn("code-1")
+        waitFor("Get a number")
+        compose.onNodeWithText("All servers are not available").assertDoesNotExist()
+    }
+
+    @Test
     fun serversDownExit() {
         System.setProperty("remoteconfig.back_inumber", "http://no-such-host.invalid")
         signIn()

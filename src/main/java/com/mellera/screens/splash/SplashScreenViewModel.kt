@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mellera.core.data.localstorage.shared_prefs.BlockedUserLocalStorage
+import com.mellera.core.data.remote.UnknownHostInterceptor
 import com.mellera.core.data.remote.model.ActiveRent
 import com.mellera.core.data.repositories.LoginRepository
 import com.mellera.core.data.repositories.ProfileRepository
@@ -24,7 +25,8 @@ class SplashScreenViewModel @Inject constructor(
     private val loginRepo: LoginRepository,
     private val profileRepo: ProfileRepository,
     private val urlsRepository: UrlsRepository,
-    blockedUserLocalStorage: BlockedUserLocalStorage
+    blockedUserLocalStorage: BlockedUserLocalStorage,
+    private val unknownHostInterceptor: UnknownHostInterceptor
 ) : ViewModel() {
     /**
      * Set once in init from the stored JWT, so a later login or logout is not reflected here.
@@ -70,6 +72,8 @@ class SplashScreenViewModel @Inject constructor(
                     is Resource.Loading -> {}
                     is Resource.Error -> {}
                     is Resource.Success -> {
+                        // currentUrl is back on the first URL, so the interceptor's index is too.
+                        unknownHostInterceptor.counter = 0
                         _isUrlsUpdated.value = true
                         // This ends only the current lambda call. The flow is still collected
                         // afterwards.
