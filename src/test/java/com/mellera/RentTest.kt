@@ -55,6 +55,19 @@ class RentTest : AppTest() {
     }
 
     @Test
+    fun reopenedRentShowsItsArrivedSms() {
+        signIn()
+        waitFor("Get a number")
+        backend.addRent(uid(), 3, 1, status = 2, sms = "G-552211 is your code")
+        scenario!!.close()
+        launch()
+        waitFor("+37255500001")
+        click("G-552211 is your code")
+        waitFor("G-552211 is your code copied to clipboard")
+        assertEquals("G-552211 is your code", clip())
+    }
+
+    @Test
     fun threeFailedAsksGoBack() {
         rent()
         tap("Check incoming SMS")
