@@ -24,15 +24,10 @@ class MelleRaApp : Hilt_MelleRaApp() {
     val serversNotAvailableEvent = _serversNotAvailableEvent.asStateFlow()
 
     /**
-     * This toggles the event: a call while it is already triggered sets it back to consumed rather
-     * than firing again.
+     * A call while the event is already triggered leaves it triggered until it is consumed.
      */
     fun triggerServersNotAvailableEvent() {
-        if(_serversNotAvailableEvent.value != triggered) {
-            _serversNotAvailableEvent.value = triggered
-            return
-        }
-        _serversNotAvailableEvent.value = consumed
+        _serversNotAvailableEvent.value = triggered
     }
 
     fun consumeServersNotAvailableEvent() {

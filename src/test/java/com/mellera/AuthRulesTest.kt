@@ -62,6 +62,8 @@ class AuthRulesTest : AppTest() {
         assertEquals("jwt", tokens.jwt)
         assertNull(blocked.getOnError())
         assertFalse(restarted())
+        assertEquals(403, call(client, 403, "<html>Forbidden</html>"))
+        assertEquals("jwt", tokens.jwt)
         assertEquals(403, call(client, 403, """{"error":-1006}"""))
         assertNull(tokens.jwt)
         assertNull(tokens.refreshToken)

@@ -2,6 +2,7 @@ package com.mellera
 
 import android.content.ClipboardManager
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -46,7 +47,7 @@ class HistoryTest : AppTest() {
         signInWithHistory()
         synchronized(backend) {
             compose.onNode(hasText("History") and hasClickAction()).performClick()
-            compose.onNode(spinner).assertExists()
+            compose.onNode(spinner).assertIsDisplayed()
         }
         val google = waitFor("+4915550000001").fetchSemanticsNode().boundsInRoot.top
         assertTrue(google < waitFor("+37255500001").fetchSemanticsNode().boundsInRoot.top)

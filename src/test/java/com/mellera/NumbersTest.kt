@@ -102,6 +102,10 @@ class NumbersTest : AppTest() {
         waitFor("Estonia")
         waitFor("$0.50")
         waitFor("$10.00")
+        backend.failingEndpoints += "get_cost"
+        scenario!!.close()
+        launch()
+        waitFor("Can`t load the cost")
     }
 
     @Test

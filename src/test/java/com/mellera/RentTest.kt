@@ -80,6 +80,12 @@ class RentTest : AppTest() {
         rent()
         tap("Cancel")
         tap("No")
+        backend.failingEndpoints += "release_rent"
+        tap("Cancel")
+        tap("Yes")
+        waitFor("Can`t release rent. Please try again.")
+        backend.failingEndpoints.clear()
+        compose.waitUntil(10_000) { shown("Can`t release rent") == 0 }
         val rent = backend.activeRent(uid())!!
         rent.active = false
         tap("Cancel")

@@ -1,7 +1,10 @@
 package com.mellera
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import com.mellera.core.data.localstorage.shared_prefs.EncryptedStorageDataSource
+import com.mellera.core.data.localstorage.shared_prefs.LoginLocalStorage
 import com.mellera.core.data.localstorage.shared_prefs.ShowPopupLocalStorage
 import com.mellera.core.data.localstorage.shared_prefs.UrlsLocalStorage
 import com.mellera.core.data.repositories.CountryRepository
@@ -21,9 +24,11 @@ import java.lang.reflect.ParameterizedType
 import java.net.UnknownHostException
 import java.time.Duration
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -71,8 +76,22 @@ class RulesTest : AppTest() {
     fun serversDownAfterTheLastUrl() {
         app<UrlsLocalStorage>().setApiUrls("http://a.invalid,http://b.invalid")
         assertThrows(UnknownHostException::class.java) { runBlocking { app<LoginRepository>().login("code-1") } }
-        assertEquals("http://b.invalid", app<UrlsLocalStorage>().currentUrl)
+        assertEquals("http://a.invalid", app<UrlsLocalStorage>().currentUrl)
         assertEquals(triggered, MelleRaApp.instance!!.serversNotAvailableEvent.value)
+        assertThrows(UnknownHostException::class.java) { runBlocking { app<LoginRepository>().login("code-1") } }
+        assertEquals(triggered, MelleRaApp.instance!!.serversNotAvailableEvent.value)
+        app<UrlsLocalStorage>().setApiUrls("http://a.invalid,${backend.url}")
+        assertTrue(runBlocking { app<LoginRepository>().login("code-1") } is Resource.Success)
+    }
+
+    @Test
+    fun refreshStoresTheNewTokens() = runBlocking<Unit> {
+        signedIn()
+        val tokens = LoginLocalStorage(EncryptedStorageDataSource(ApplicationProvider.getApplicationContext()))
+        val old = tokens.jwt
+        val fresh = app<LoginRepository>().refreshToken().data!!
+        assertEquals(fresh.jwt to fresh.refreshToken, tokens.jwt to tokens.refreshToken)
+        assertNotEquals(old, tokens.jwt)
     }
 
     @Test
@@ -102,6 +121,9 @@ class RulesTest : AppTest() {
         signedIn()
         val countries = app<CountryRepository>()
         val services = app<ServiceRepository>()
+        backend.failingEndpoints += "get_countries_list"
+        assertNull(countries.getLastUsedCountry(1))
+        backend.failingEndpoints.clear()
         assertNull(countries.getLastUsedCountry(1))
         assertNull(services.getLastUsedService())
         val listed = countries.getCountries(1).toList().last().data!!
@@ -133,6 +155,14 @@ class RulesTest : AppTest() {
         until { titles() == listOf("Germany") }
         vm.search("")
         until { titles() == all }
+        vm.search("b")
+        vm.search("br")
+        until { titles() == listOf("Brazil") }
+        vm.changeSortFilter(SortFilterItem.PriceSort())
+        vm.search("")
+        Thread.sleep(200)
+        assertEquals(vm.countries.value.sortedBy { it.cost }.map { it.title }, titles())
+        assertEquals(all.size, titles().size)
     }
 
     @Test
@@ -173,6 +203,11 @@ class RulesTest : AppTest() {
         assertEquals(start - 6, vm.expireIn.value)
         vm.updateExpireIn()
         until { vm.expireIn.value > start - 6 }
+        backend.failingEndpoints += "get_user_profile"
+        repeat(9) { vm.updateExpireIn() }
+        pump(10)
+        assertEquals(1, vm.viewModelScope.coroutineContext.job.children.count())
+        backend.failingEndpoints.clear()
 
         vm.setInitialState(ValidateScreenState.WaitingSms, rent.rentId)
         until { backend.activeRent(backend.userIdOf("code-1")!!)!!.status == 1 }

@@ -37,7 +37,8 @@ class StartTest : AppTest() {
     fun splashWaitsForUrlsThenLogin() {
         System.setProperty("remoteconfig.back_inumber", "")
         launch()
-        splashFor(3000)
+        splashFor(900)
+        waitFor("Sign in with Google")
         scenario!!.close()
         System.setProperty("remoteconfig.back_inumber", backend.url)
         launch()
@@ -64,7 +65,10 @@ class StartTest : AppTest() {
         waitFor("Get a number")
         backend.addRent(backend.userIdOf("code-1")!!, 1, 1, status = 1)
         scenario!!.close()
-        launch()
+        synchronized(backend) {
+            launch()
+            splashFor(3000)
+        }
         waitFor("Waiting for the SMS")
         pressBack()
         waitFor("Get a number")

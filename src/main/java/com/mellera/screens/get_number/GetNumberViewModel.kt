@@ -124,15 +124,14 @@ class GetNumberViewModel @Inject constructor(
         _showProgressDialog.value = true
         viewModelScope.launch {
             try {
-                _successObtainPhoneNumber.update {
-                    // The !! calls throw when no country or service is selected. The generic catch
-                    // turns that into a snackbar message.
-                    val responseModel = repository.obtainPhoneNumber(
-                        country.value!!.id,
-                        service.value!!.id,
-                    )
-                    triggered(responseModel)
-                }
+                // The !! calls throw when no country or service is selected. The generic catch
+                // turns that into a snackbar message. The request runs once, outside update(),
+                // which may run its lambda again.
+                val responseModel = repository.obtainPhoneNumber(
+                    country.value!!.id,
+                    service.value!!.id,
+                )
+                _successObtainPhoneNumber.update { triggered(responseModel) }
             } catch (e: NumberException) {
                 // The "no number available" error raises its own event instead of a snackbar.
                 if (e.isNoNumberAvailableError) {

@@ -117,8 +117,9 @@ fun HistoryScreen(navigator: DestinationsNavigator, model: HistoryViewModel = hi
             }
             Spacer(modifier = Modifier.height(16.dp))
 
+            // The list takes the height the progress indicator below leaves.
             LazyColumn(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxWidth().weight(1f),
                 content = historyListItems(historyList, coroutineScope, clipboardManager, snackbarHostState)
             )
 

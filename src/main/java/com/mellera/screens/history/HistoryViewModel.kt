@@ -13,7 +13,6 @@ import de.belraria.composestateevents.StateEventWithContent
 import de.belraria.composestateevents.consumed
 import de.belraria.composestateevents.triggered
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,7 +61,7 @@ class HistoryViewModel @Inject constructor(
         // earlier results.
         val list = if (isSearchStarting) historyList.value else cashedHistoryList
         _searchQuery.value = query
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             // An empty query restores the cached list only if a search had replaced it, then marks
             // searching as inactive.
             if (query.isEmpty()) {

@@ -134,10 +134,8 @@ class ProfileViewModel @Inject constructor(
             try {
                 when (val result = repository.deleteUser()) {
                     is Resource.Success -> {
-                        // No callback is passed. The listener still clears auth data later, but
-                        // the success event below is raised without waiting for it.
-                        googleSignOut(context)
-                        _successDeleteUser.update { triggered }
+                        // The success event is raised once sign-out has cleared the auth data.
+                        googleSignOut(context) { _successDeleteUser.update { triggered } }
                     }
 
                     is Resource.Error -> {

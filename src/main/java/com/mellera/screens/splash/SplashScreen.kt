@@ -56,7 +56,7 @@ fun SplashScreen(
 
         // Keeps the splash visible for at least one second, even if everything is already loaded.
         delay(1000)
-        // wait until the API urls have been refreshed
+        // wait until the API urls have been refreshed, or their update has failed
         while (!urlsUpdated.value) {
             // Polls every 100 ms; navigation waits here for as long as the flag stays false.
             delay(100)

@@ -15,6 +15,7 @@ import com.mellera.core.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 //Check авторизован ли юзер
@@ -47,6 +48,12 @@ class SplashScreenViewModel @Inject constructor(
     private val _onBlockedUserError: MutableState<Boolean> = mutableStateOf(false)
     val onBlockedUserError: State<Boolean> = _onBlockedUserError
 
+    /**
+     * The profile request of checkRentStatus; isUrlsUpdated turns true only after it, so the splash
+     * reads the active rent it found.
+     */
+    private var rentCheck: Job? = null
+
     init {
         // A null, empty or whitespace-only token counts as not authorized.
         _isUserAuthorized.value = !loginRepo.getJwtToken().isNullOrBlank()
@@ -61,19 +68,24 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private fun updateApi() {
-        // Exceptions are only printed, so every state field keeps its current value.
+        // Exceptions are printed, and the splash goes on with the URLs stored before.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
+            _isUrlsUpdated.value = true
         }) {
-            // Loading and Error emissions are ignored, so isUrlsUpdated stays false until a
-            // Success arrives.
+            // Loading emissions are ignored. After an Error the splash goes on with the fallback
+            // host that the failed update stored.
             urlsRepository.updateUrls().collect {
                 when (it) {
                     is Resource.Loading -> {}
-                    is Resource.Error -> {}
+                    is Resource.Error -> {
+                        rentCheck?.join()
+                        _isUrlsUpdated.value = true
+                    }
                     is Resource.Success -> {
                         // currentUrl is back on the first URL, so the interceptor's index is too.
                         unknownHostInterceptor.counter = 0
+                        rentCheck?.join()
                         _isUrlsUpdated.value = true
                         // This ends only the current lambda call. The flow is still collected
                         // afterwards.
@@ -85,7 +97,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     private fun checkRentStatus() {
-        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        rentCheck = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
         }) {
             when (val data = profileRepo.getUserProfileInfo()) {

@@ -11,6 +11,7 @@ import de.belraria.composestateevents.StateEventWithContent
 import de.belraria.composestateevents.consumed
 import de.belraria.composestateevents.triggered
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -59,14 +60,19 @@ class ValidateAppViewModel @Inject constructor(
 
     private var errorCount = 0
 
+    /**
+     * The refresh of expireIn now running, if any; ticks start no second one beside it.
+     */
+    private var expireInUpdate: Job? = null
+
     init {
         viewModelScope.launch {
             try {
-                // A failed initial fetch is ignored, leaving expireIn at 1 until the timer's
-                // seventh call refreshes it.
+                // After a failed initial fetch expireIn stays at 1 and the timer's next call
+                // refreshes it.
                 val expireInResult = repository.updateExpireIn()
                 _expireIn.value = expireInResult
-            }catch (e:Exception){}
+            }catch (e:Exception){ numberOfUpdatesByTimer = 6 }
         }
     }
 
@@ -84,15 +90,16 @@ class ValidateAppViewModel @Inject constructor(
         if (numberOfUpdatesByTimer < 6){
             _expireIn.value--
             numberOfUpdatesByTimer++
-        } else {
-            viewModelScope.launch {
+        } else if (expireInUpdate?.isActive != true) {
+            expireInUpdate = viewModelScope.launch {
                 try {
                     _expireIn.value = repository.updateExpireIn()
                     numberOfUpdatesByTimer = 0
                 }catch (e:Exception){
                     delay(1000)
                     // On failure the counter is not reset, so the refresh is retried every second
-                    // until it succeeds or the SMS is shown.
+                    // until it succeeds or the SMS is shown, by one coroutine at a time.
+                    expireInUpdate = null
                     updateExpireIn()
                 }
             }

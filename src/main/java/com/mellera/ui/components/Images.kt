@@ -50,10 +50,9 @@ fun FlagImage(country: CountryEntity?) {
             val bitmap = try {
                 // With a null country this opens "countries/null", which throws and so falls back
                 // to the app icon.
-                val inputStream = assetManager.open("countries/${country?.icon}")
                 // decodeStream returns null for data it cannot decode, which also leads to the app
                 // icon.
-                BitmapFactory.decodeStream(inputStream)
+                assetManager.open("countries/${country?.icon}").use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 null
             }
@@ -87,8 +86,7 @@ fun ServiceImage(serviceIcon: String, size: Dp = 24.dp) {
             val assetManager = context.assets
             val bitmap = try {
                 // An asset missing under "services/" throws here and shows the app icon.
-                val inputStream = assetManager.open("services/$serviceIcon")
-                BitmapFactory.decodeStream(inputStream)
+                assetManager.open("services/$serviceIcon").use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 null
             }

@@ -9,6 +9,7 @@ import com.mellera.core.data.localstorage.shared_prefs.LoginLocalStorage
 import okhttp3.Interceptor
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class BlockedUserInterceptor(
@@ -22,10 +23,10 @@ class BlockedUserInterceptor(
         if (response.code == 403) {
             // Peek so the body stays readable for the caller
             val responseBody = response.peekBody(Long.MAX_VALUE).string()
-            // A 403 body that isn't a JSON object makes JSONObject throw out of this interceptor.
-            val jsonObject = JSONObject(responseBody)
+            // A 403 body that isn't a JSON object is no blocked-user answer.
+            val jsonObject = try { JSONObject(responseBody) } catch (e: JSONException) { null }
             // Error code -1006 marks a blocked user
-            if (jsonObject.optInt("error") == -1006) {
+            if (jsonObject?.optInt("error") == -1006) {
                 // Tokens are cleared and the flag saved before navigating, so both are already
                 // stored when MainActivity is reached.
                 loginLocalStorage.clear()

@@ -51,6 +51,9 @@ class UnknownHostInterceptor @Inject constructor(private val urlsLocalStorage: U
             } else {
                 Log.d(TAG, "\ttriggerServersNotAvailableEvent")
                 MelleRaApp.instance?.triggerServersNotAvailableEvent()
+                // The next request starts over from the first host.
+                counter = 0
+                urlsLocalStorage.getApiUrls().firstOrNull()?.let { urlsLocalStorage.currentUrl = it }
                 // Every host has been tried, so the exception from this last attempt reaches the
                 // caller.
                 chain.proceed(request)
@@ -66,9 +69,9 @@ class UnknownHostInterceptor @Inject constructor(private val urlsLocalStorage: U
         val request: Request
         if (urlsLocalStorage.currentUrl.isNotEmpty()) {
             // Only the last path segment and the query are kept. For example,
-            // ".../v1/get_cost?x=1" becomes currentUrl + "/get_cost?x=1".
+            // ".../v1/get_cost?x=1" becomes currentUrl + "/get_cost?x=1", with one slash between.
             val segment = chain.request().url.pathSegments.last()
-            val url = "${urlsLocalStorage.currentUrl}/$segment${chain.request().url.query?.let { "?$it" } ?: ""}"
+            val url = "${urlsLocalStorage.currentUrl.removeSuffix("/")}/$segment${chain.request().url.query?.let { "?$it" } ?: ""}"
             request = chain.request().newBuilder().url(url).build()
         } else {
             request = chain.request()

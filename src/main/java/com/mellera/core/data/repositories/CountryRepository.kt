@@ -60,14 +60,15 @@ class CountryRepository (
 
         var countriesList = dao.getCountries(serviceId)
 
+        // A failed request has no body and counts as an empty list.
         if (countriesList.isEmpty())
-            countriesList = api.getCountiesList(serviceId).body()!!.map { it.toCountryEntity(serviceId) }
+            countriesList = api.getCountiesList(serviceId).body()?.map { it.toCountryEntity(serviceId) }.orEmpty()
 
         val sIdCountriesListSortedByDateDesc: List<CountryEntity> = countriesList.sortedByDescending { it.lastUsedTime }
 
         // Nulls sort as smallest, so descending order puts them last; a null here means no country
-        // has a lastUsedTime.
-        return if (sIdCountriesListSortedByDateDesc.first().lastUsedTime != null)
+        // has a lastUsedTime, or there is no country at all.
+        return if (sIdCountriesListSortedByDateDesc.firstOrNull()?.lastUsedTime != null)
             sIdCountriesListSortedByDateDesc.first()
         else null
     }

@@ -23,7 +23,8 @@ class LoginRepository(private val api: LoginApi, private val localStorage: Login
     // With no stored refresh token an empty string is sent.
     val response = api.refreshToken(localStorage.refreshToken ?: "")
     return if (response.isSuccessful) {
-      // The body may be null here, and these tokens are not stored locally.
+      // The body may be null here; new tokens in it replace the stored ones.
+      response.body()?.let { saveLoginInfo(it) }
       Resource.Success(response.body())
     } else {
       Resource.Error("refresh token failed")

@@ -23,9 +23,11 @@ class NumbersRepository(
             countryId = countryId,
         )
         val response = api.getCost(costBody = costBody)
-        // A response without a body, such as any non-2xx one, fails here with
-        // NullPointerException.
-        return response.body()!!.cost
+        if (response.isSuccessful) {
+            return response.body()!!.cost
+        } else {
+            throw java.lang.Exception("Can`t load the cost")
+        }
     }
 
     fun isNoWorriesNeedToShow(): Boolean {
@@ -80,7 +82,8 @@ class NumbersRepository(
     suspend fun releaseRent(rentId: Int): Boolean {
         val releaseRentBody = ReleaseRentBody(rentId = rentId)
         val response = api.releaseRent(rentBody = releaseRentBody)
-        return response.body()!!.result
+        // A failed request has no body and counts as not released.
+        return response.body()?.result ?: false
     }
 
     suspend fun updateExpireIn(): Int {

@@ -62,12 +62,12 @@ class ServiceRepository(
 
     suspend fun getLastUsedService(): ServiceEntity? {
         val servicesList = dao.getServices().ifEmpty {
-            api.getServicesList().body()!!.map { it.toServiceEntity() }
+            api.getServicesList().body()?.map { it.toServiceEntity() }.orEmpty()
         }
         val sortedServices = servicesList.sortedByDescending { it.lastUsedTime }
         // Nulls sort last when descending, so a null at the head means no service has a
-        // lastUsedTime.
-        return if (sortedServices.first().lastUsedTime != null) sortedServices.first() else null
+        // lastUsedTime; an empty list also gives null.
+        return if (sortedServices.firstOrNull()?.lastUsedTime != null) sortedServices.first() else null
     }
 
     suspend fun updateServiceInfo(serviceEntity: ServiceEntity) {

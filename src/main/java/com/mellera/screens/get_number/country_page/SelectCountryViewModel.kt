@@ -15,7 +15,6 @@ import de.belraria.composestateevents.StateEventWithContent
 import de.belraria.composestateevents.consumed
 import de.belraria.composestateevents.triggered
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -95,7 +94,7 @@ class SelectCountryViewModel @Inject constructor(
         }
         _searchQuery.value = query
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             // An empty query restores the snapshot and lets the next query take a fresh one.
             if (query.isEmpty()) {
                 _countries.value = cashedCountryList

@@ -11,7 +11,6 @@ import de.belraria.composestateevents.StateEventWithContent
 import de.belraria.composestateevents.consumed
 import de.belraria.composestateevents.triggered
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -119,7 +118,7 @@ class SelectServiceViewModel @Inject constructor(
         // taken then, so deleting characters widens the results again.
         val listToSearch = if (isSearchStarting) services.value else cashedServiceList
         _searchQuery.value = query
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             if (query.isEmpty()) {
                 _services.value = cashedServiceList
                 isSearchStarting = true
