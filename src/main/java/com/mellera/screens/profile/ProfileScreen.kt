@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.mellera.BuildConfig
 import com.mellera.R
 import com.mellera.destinations.LoginScreenDestination
 import com.mellera.ui.components.NoInternetRow
@@ -170,7 +171,7 @@ fun ProfileScreen(
             }
             Column {
                 Text(
-                    text = stringResource(R.string.version_of_app, "1.1.3"),
+                    text = stringResource(R.string.version_of_app, BuildConfig.VERSION_NAME),
                     modifier = Modifier.padding(start = 16.dp, bottom = 24.dp),
                     style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp)
                 )

@@ -61,7 +61,7 @@ class SplashScreenViewModel @Inject constructor(
         if (isUserAuthorized.value)
             checkRentStatus()
         // Any stored value other than exactly "on_error" leaves the flag false.
-        if (blockedUserLocalStorage.getOnError() == "on_error") {
+        if (blockedUserLocalStorage.getOnError() == BlockedUserLocalStorage.ON_ERROR) {
             _onBlockedUserError.value = true
         }
         updateApi()

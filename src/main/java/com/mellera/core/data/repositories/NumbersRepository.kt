@@ -70,7 +70,7 @@ class NumbersRepository(
             val jsonErrorObject = JSONObject(errorBody)
             // Only code -1004 sets the NumberException flag to true; every other code sets it to
             // false.
-            if (jsonErrorObject.getInt("error") == -1004) {
+            if (jsonErrorObject.getInt("error") == NumberException.NO_NUMBERS_AVAILABLE_ERROR) {
                 val errorMessage = jsonErrorObject.getString("message")
                 throw NumberException(errorMessage, true)
             }
