@@ -10,14 +10,14 @@ import androidx.compose.ui.unit.sp
  * Top-level values are created once, so every use shares the same composable lambda instance
  * instead of building a new one on recomposition.
  */
-internal val `lambda-1`: @Composable RowScope.() -> Unit = { Text(
+internal val tryAgainButtonText: @Composable RowScope.() -> Unit = { Text(
     text = "Try again".uppercase(),
     color = MaterialTheme.colorScheme.primary,
     style = MaterialTheme.typography.titleMedium,
     fontSize = 14.sp
 ) }
 
-internal val `lambda-2`: @Composable RowScope.() -> Unit = { Text(
+internal val exitButtonText: @Composable RowScope.() -> Unit = { Text(
     text = "Exit".uppercase(),
     color = MaterialTheme.colorScheme.primary,
     style = MaterialTheme.typography.titleMedium,

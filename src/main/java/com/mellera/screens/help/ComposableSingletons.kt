@@ -12,14 +12,14 @@ import com.mellera.R
  * Composable lambdas held as fields, so each is created once rather than on every recomposition.
  */
 object ComposableSingletons {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val helpTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.help), style = MaterialTheme.typography.titleMedium)
     }
 
     /**
      * Content description is the fixed text "arrow_back", not a string resource.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val arrowBackIcon: @Composable () -> Unit = {
         Image(painterResource(R.drawable.ic_arrow_back), "arrow_back")
     }
 }
@@ -29,5 +29,5 @@ object ComposableSingletons {
  */
 @Composable
 fun ArrowBackIcon() {
-    ComposableSingletons.lambda_2()
+    ComposableSingletons.arrowBackIcon()
 }

@@ -57,7 +57,7 @@ fun HelpScreen(navigator: DestinationsNavigator) {
     val helpItems = initHelpItems(context)
 
     Scaffold(topBar = {
-        TopAppBar(title = ComposableSingletons.lambda_1, navigationIcon = {
+        TopAppBar(title = ComposableSingletons.helpTitle, navigationIcon = {
             IconButton(onClick = { navigator.navigateUp() }) { ArrowBackIcon() }
         }, colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.onPrimary,

@@ -13,18 +13,18 @@ import com.mellera.ui.theme.green
 /**
  * Single shared content for the offline state, reused instead of building a new lambda each time.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val noInternetTopBar: @Composable () -> Unit = {
     NoInternetRow()
 }
 
 /**
  * Shows only the message text; any action label in the snackbar visuals is ignored.
  */
-internal val `lambda-2`: @Composable (SnackbarData) -> Unit = { data: SnackbarData ->
+internal val messageSnackbar: @Composable (SnackbarData) -> Unit = { data: SnackbarData ->
     IndySnackBar(data.visuals.message)
 }
 
-internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+internal val okButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "OK",
         color = green,

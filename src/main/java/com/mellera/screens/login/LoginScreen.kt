@@ -75,8 +75,8 @@ fun LoginScreen(
     }
 
     Scaffold(
-        topBar = `lambda-1`,
-        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `lambda-2`) },
+        topBar = noInternetTopBar,
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = messageSnackbar) },
         containerColor = Color.White,
     ) { innerPadding ->
         Column(
@@ -142,7 +142,7 @@ fun LoginScreen(
                         showBlockedUserDialog.value = false
                         viewModel.onBlockedUser()
                     },
-                    content = `lambda-3`
+                    content = okButtonText
                 )
             },
             text = {

@@ -18,7 +18,7 @@ import com.mellera.R
  */
 object ComposableSingletonsThreeDotsAppBarItemKt {
     // Label of the "help" menu entry
-    internal val lambda1: @Composable () -> Unit = {
+    internal val helpMenuText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.help),
             modifier = Modifier.alpha(0.87f),
@@ -28,7 +28,7 @@ object ComposableSingletonsThreeDotsAppBarItemKt {
     }
 
     // Label of the "terms and conditions" menu entry
-    internal val lambda2: @Composable () -> Unit = {
+    internal val termsMenuText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.terms_conditions),
             modifier = Modifier.alpha(0.87f),
@@ -38,7 +38,7 @@ object ComposableSingletonsThreeDotsAppBarItemKt {
     }
 
     // Icon that opens the menu
-    internal val lambda3: @Composable () -> Unit = {
+    internal val threeDotsIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_three_dots),
             contentDescription = "three dots"

@@ -13,6 +13,6 @@ internal class NavigationIconContent(
     operator fun invoke() {
         // A new NavigateBackAction is built on each recomposition; it holds nothing but the
         // navigator.
-        IconButton(onClick = NavigateBackAction(resultNavigator), content = lambda2)
+        IconButton(onClick = NavigateBackAction(resultNavigator), content = arrowBackIcon)
     }
 }

@@ -31,7 +31,7 @@ internal class SelectCountryContent(
         ) {
 
             TopAppBar(
-                title = lambda1,
+                title = selectCountryTitle,
                 navigationIcon = {
                     NavigationIconContent(resultNavigator)()
                 },

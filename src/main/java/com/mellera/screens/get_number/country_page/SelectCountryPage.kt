@@ -123,7 +123,7 @@ fun SelectCountryPage(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = lambda1,
+                    title = selectCountryTitle,
                     navigationIcon = {
                         IconButton(onClick = { resultNavigator.navigateBack() }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)

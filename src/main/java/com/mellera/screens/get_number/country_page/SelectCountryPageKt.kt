@@ -11,7 +11,7 @@ import com.mellera.R
 import com.mellera.ui.components.IndySnackBar
 
 // Page title shown in the top bar
-internal val lambda1: @Composable () -> Unit = {
+internal val selectCountryTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.select_country_page_title),
         style = MaterialTheme.typography.titleMedium
@@ -19,7 +19,7 @@ internal val lambda1: @Composable () -> Unit = {
 }
 
 // Back navigation icon
-internal val lambda2: @Composable () -> Unit = {
+internal val arrowBackIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(R.drawable.ic_arrow_back),
         contentDescription = "arrow_back"
@@ -27,6 +27,6 @@ internal val lambda2: @Composable () -> Unit = {
 }
 
 // Snackbar content rendered with the app's own snackbar component
-internal val lambda3: @Composable (SnackbarData) -> Unit = {
+internal val messageSnackbar: @Composable (SnackbarData) -> Unit = {
     IndySnackBar(it.visuals.message)
 }

@@ -17,18 +17,18 @@ import com.mellera.ui.components.IndySnackBar
  */
 internal object SelectServicePageSingletons {
     @JvmField
-    val lambda_1: @Composable () -> Unit = @Composable { Text(stringResource(R.string.select_service_page_title), style = MaterialTheme.typography.titleMedium) }
+    val title: @Composable () -> Unit = @Composable { Text(stringResource(R.string.select_service_page_title), style = MaterialTheme.typography.titleMedium) }
 
     /**
      * The literal "arrow_back" is the content description read by accessibility services.
      */
     @JvmField
-    val lambda_2: @Composable () -> Unit = @Composable { Image(painterResource(id = R.drawable.ic_arrow_back), "arrow_back") }
+    val arrowBackIcon: @Composable () -> Unit = @Composable { Image(painterResource(id = R.drawable.ic_arrow_back), "arrow_back") }
 
     /**
      * Only the message text of the snackbar is shown; any action label or dismiss action in its
      * visuals is not rendered here.
      */
     @JvmField
-    val lambda_3: @Composable (SnackbarData) -> Unit = @Composable  { IndySnackBar(it.visuals.message) }
+    val messageSnackbar: @Composable (SnackbarData) -> Unit = @Composable  { IndySnackBar(it.visuals.message) }
 }
