@@ -1,3 +1,5 @@
+@file:JvmName("PhoneNumberInfoResponseNavTypeKt")
+
 package com.mellera.navtype
 
 import android.os.Bundle
@@ -6,7 +8,17 @@ import androidx.lifecycle.SavedStateHandle
 import com.mellera.core.data.remote.model.PhoneNumberInfoResponse
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+
+/**
+ * Shared instance whose serializer turns PhoneNumberInfoResponse into and from route strings.
+ */
+val phoneNumberInfoResponseNavType = PhoneNumberInfoResponseNavType(
+    stringSerializer = DefaultParcelableNavTypeSerializer(
+        PhoneNumberInfoResponse::class.java
+    )
+)
 
 class PhoneNumberInfoResponseNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<PhoneNumberInfoResponse?>() {

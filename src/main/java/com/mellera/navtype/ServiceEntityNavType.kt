@@ -1,3 +1,5 @@
+@file:JvmName("ServiceEntityNavTypeKt")
+
 package com.mellera.navtype
 
 import android.os.Bundle
@@ -6,7 +8,17 @@ import androidx.lifecycle.SavedStateHandle
 import com.mellera.core.data.localstorage.database.model.ServiceEntity
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+
+/**
+ * Shared instance whose serializer turns ServiceEntity into and from route strings.
+ */
+val serviceEntityNavType = ServiceEntityNavType(
+    stringSerializer = DefaultParcelableNavTypeSerializer(
+        ServiceEntity::class.java
+    )
+)
 
 class ServiceEntityNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
     DestinationsNavType<ServiceEntity?>() {

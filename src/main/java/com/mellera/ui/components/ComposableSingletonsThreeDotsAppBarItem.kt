@@ -16,7 +16,7 @@ import com.mellera.R
  * recomposition. Both menu labels share black text at 0.87 alpha so they match. The icon's
  * contentDescription is the text accessibility services announce.
  */
-object ComposableSingletonsThreeDotsAppBarItemKt {
+object ComposableSingletonsThreeDotsAppBarItem {
     // Label of the "help" menu entry
     internal val helpMenuText: @Composable () -> Unit = {
         Text(
