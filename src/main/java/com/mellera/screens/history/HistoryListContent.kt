@@ -21,12 +21,12 @@ class HistoryListContent(
     lazyColumn.items(this.historyList.value) { history ->
       HistoryItem(
         history = history,
-        onClick = { query ->
+        onClick = { sms ->
             coroutineScope.launch {
               // launch is needed because onClick cannot suspend, and showSnackbar suspends until
               // the snackbar is dismissed.
-              clipboardManager.setText(AnnotatedString(query))
-              snackbarHostState.showSnackbar("${query} copied to clipboard")
+              clipboardManager.setText(AnnotatedString(sms))
+              snackbarHostState.showSnackbar("${sms} copied to clipboard")
             }
         }
       )

@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.mellera.R
 import com.mellera.core.data.localstorage.database.model.HistoryEntity
-import com.mellera.ui.components.Driver
+import com.mellera.ui.components.Divider
 import com.mellera.ui.components.NoInternetRow
 import com.mellera.ui.components.SearchBox
 import com.mellera.ui.components.ServiceImage
@@ -220,7 +220,7 @@ fun HistoryItem(history: HistoryEntity, onClick: (String) -> Unit) {
         // The divider is hidden while expanded, so it does not sit between the row and its SMS
         // panel.
         if (!showLastSms) {
-            Driver(16.dp)
+            Divider(16.dp)
         }
         AnimatedVisibility(
             visible = showLastSms,

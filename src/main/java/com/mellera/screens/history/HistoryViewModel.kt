@@ -38,9 +38,9 @@ class HistoryViewModel @Inject constructor(
     private val _searchQuery: MutableState<String> = mutableStateOf("")
     val searchQuery: State<String> = _searchQuery
 
-    // True while no search is active; the unfiltered list is then kept in cashedHistoryList
+    // True while no search is active; the unfiltered list is then kept in cachedHistoryList
     private var isSearchStarting = true
-    private var cashedHistoryList = emptyList<HistoryEntity>()
+    private var cachedHistoryList = emptyList<HistoryEntity>()
 
     private val _snackBarMessage: MutableStateFlow<StateEventWithContent<String>> =
         MutableStateFlow(consumed())
@@ -59,14 +59,14 @@ class HistoryViewModel @Inject constructor(
         // The source is chosen before launching: with no search active the visible list is the
         // full one, otherwise the cached full list, so every query filters all entries, not
         // earlier results.
-        val list = if (isSearchStarting) historyList.value else cashedHistoryList
+        val list = if (isSearchStarting) historyList.value else cachedHistoryList
         _searchQuery.value = query
         viewModelScope.launch {
             // An empty query restores the cached list only if a search had replaced it, then marks
             // searching as inactive.
             if (query.isEmpty()) {
                 if (!isSearchStarting) {
-                    _historyList.value = cashedHistoryList
+                    _historyList.value = cachedHistoryList
                 }
                 isSearchStarting = true
                 return@launch
@@ -79,7 +79,7 @@ class HistoryViewModel @Inject constructor(
             if (isSearchStarting) {
                 // Cached only on the first non-empty query, while the visible list still holds the
                 // unfiltered entries.
-                cashedHistoryList = historyList.value
+                cachedHistoryList = historyList.value
                 isSearchStarting = false
             }
             _historyList.value = results

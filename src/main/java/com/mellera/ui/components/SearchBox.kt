@@ -81,6 +81,6 @@ fun SearchBox(
         }
         Spacer(modifier = Modifier.height(8.dp))
         // Uses the same tint as the search icon.
-        Driver(driverColor = Color(0xFFBCC2CB))
+        Divider(dividerColor = Color(0xFFBCC2CB))
     }
 }

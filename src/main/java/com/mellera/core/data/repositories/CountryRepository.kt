@@ -18,22 +18,22 @@ class CountryRepository (
         emit(Resource.Loading())
 
         // Get a list of countries from DB
-        val customerRoomList = dao.getCountries(serviceId)
-        emit(Resource.Loading(data = customerRoomList))
+        val localCountryList = dao.getCountries(serviceId)
+        emit(Resource.Loading(data = localCountryList))
 
         try {
-            val remoteCountryList = api.getCountiesList(serviceId).body()!!.map { it.toCountryEntity(serviceId) }
+            val remoteCountryList = api.getCountriesList(serviceId).body()!!.map { it.toCountryEntity(serviceId) }
 
             // Runs only after the remote list is fetched and mapped, so a failed request leaves
             // the cached rows in place.
             dao.clearDatabase(serviceId)
 
-            dao.insertCountries(mapCountriesInfo(remoteCountryList, customerRoomList))
+            dao.insertCountries(mapCountriesInfo(remoteCountryList, localCountryList))
 
         } catch (e: IOException) {
-            emit(Resource.Error(message = "Couldn't reach server, check your internet connection.", data = customerRoomList))
+            emit(Resource.Error(message = "Couldn't reach server, check your internet connection.", data = localCountryList))
         } catch (e: Exception) {
-            emit(Resource.Error(message = e.message ?: "Unknown error. Unable to update the list of countries from the server.", data = customerRoomList))
+            emit(Resource.Error(message = e.message ?: "Unknown error. Unable to update the list of countries from the server.", data = localCountryList))
         }
 
         // Success is emitted even after an Error, carrying whatever the database now holds.
@@ -48,9 +48,9 @@ class CountryRepository (
     private fun mapCountriesInfo(remoteCountryList: List<CountryEntity>, databaseCountries: List<CountryEntity>)
             : List<CountryEntity> {
         for (remoteCountry in remoteCountryList)
-            for (localDbCustomer in databaseCountries)
-                if (localDbCustomer.id == remoteCountry.id) {
-                    remoteCountry.lastUsedTime = localDbCustomer.lastUsedTime
+            for (localCountry in databaseCountries)
+                if (localCountry.id == remoteCountry.id) {
+                    remoteCountry.lastUsedTime = localCountry.lastUsedTime
                 }
 
         return remoteCountryList
@@ -62,7 +62,7 @@ class CountryRepository (
 
         // A failed request has no body and counts as an empty list.
         if (countriesList.isEmpty())
-            countriesList = api.getCountiesList(serviceId).body()?.map { it.toCountryEntity(serviceId) }.orEmpty()
+            countriesList = api.getCountriesList(serviceId).body()?.map { it.toCountryEntity(serviceId) }.orEmpty()
 
         val sIdCountriesListSortedByDateDesc: List<CountryEntity> = countriesList.sortedByDescending { it.lastUsedTime }
 

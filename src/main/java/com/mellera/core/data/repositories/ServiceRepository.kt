@@ -38,8 +38,8 @@ class ServiceRepository(
                 data = localServicesInfo
             ))
         }
-        val newCountriesInfo = dao.getServices()
-        emit(Resource.Success(data = newCountriesInfo))
+        val newServicesInfo = dao.getServices()
+        emit(Resource.Success(data = newServicesInfo))
 
     }
 

@@ -65,7 +65,7 @@ class SelectCountryListItem @OptIn(ExperimentalMaterialApi::class) constructor(
             isHintDisplayed = isHintDisplayed.value,
             onValueChange = SearchQueryChange(viewModel),
             onFocusChange = remember(isHintDisplayed, searchQuery) {
-                SearchClearAction(isHintDisplayed, searchQuery)
+                SearchFocusChange(isHintDisplayed, searchQuery)
             }
         )
         Spacer(Modifier.height(16.dp))

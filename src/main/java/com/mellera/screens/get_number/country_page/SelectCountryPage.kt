@@ -47,7 +47,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.mellera.R
 import com.mellera.core.data.localstorage.database.model.CountryEntity
 import com.mellera.core.data.localstorage.database.model.ServiceEntity
-import com.mellera.ui.components.Driver
+import com.mellera.ui.components.Divider
 import com.mellera.ui.components.FlagImage
 import com.mellera.ui.theme.AppTextStyle
 import com.mellera.ui.theme.DarkGray
@@ -160,7 +160,7 @@ fun SelectCountryPage(
                 }
                 items(countries.value) { country ->
                     CountryItem(country = country, onClick = { model.selectCountry(it) })
-                    Driver()
+                    Divider()
                 }
             }
         }
@@ -235,7 +235,7 @@ fun LastUsedCountriesSection(
             Spacer(modifier = Modifier.height(4.dp))
             for (country in countries) {
                 CountryItem(country = country, onClick = onCountryClick)
-                Driver()
+                Divider()
             }
         }
 }
@@ -257,13 +257,13 @@ fun CountryItem(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            CountyInfo(country = country)
+            CountryInfo(country = country)
         }
     }
 }
 
 @Composable
-fun CountyInfo(country: CountryEntity) {
+fun CountryInfo(country: CountryEntity) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -47,11 +47,11 @@ class SelectCountryViewModel @Inject constructor(
 
     /**
      * True while no filter is applied. The first non-empty query sets it to false and snapshots
-     * the full list into cashedCountryList.
+     * the full list into cachedCountryList.
      */
     private var isSearchStarting = true
 
-    private var cashedCountryList = emptyList<CountryEntity>()
+    private var cachedCountryList = emptyList<CountryEntity>()
 
     private val _snackBarMessage = MutableStateFlow<StateEventWithContent<String>>(consumed())
     val snackBarMessage: StateFlow<StateEventWithContent<String>> =
@@ -90,14 +90,14 @@ class SelectCountryViewModel @Inject constructor(
         val listToSearch = if (isSearchStarting) {
             countries.value
         } else {
-            cashedCountryList
+            cachedCountryList
         }
         _searchQuery.value = query
 
         viewModelScope.launch {
             // An empty query restores the snapshot and lets the next query take a fresh one.
             if (query.isEmpty()) {
-                _countries.value = cashedCountryList
+                _countries.value = cachedCountryList
                 isSearchStarting = true
                 return@launch
             }
@@ -106,7 +106,7 @@ class SelectCountryViewModel @Inject constructor(
             }
             if (isSearchStarting) {
                 // The list is still unfiltered at this point, since no query has replaced it yet.
-                cashedCountryList = countries.value
+                cachedCountryList = countries.value
                 isSearchStarting = false
             }
             _countries.value = result
@@ -117,10 +117,10 @@ class SelectCountryViewModel @Inject constructor(
     fun changeSortFilter(sortFilterItem: SortFilterItem) {
         // Items are matched by title, not by instance. A title missing from the list leaves
         // nothing chosen, and then the first call in doSort throws.
-        sortFiltersList.forEach { SortFilterItem ->
-            SortFilterItem.isChosen = false
-            if (SortFilterItem.title == sortFilterItem.title) {
-                SortFilterItem.isChosen = true
+        sortFiltersList.forEach { item ->
+            item.isChosen = false
+            if (item.title == sortFilterItem.title) {
+                item.isChosen = true
             }
         }
         doSort()
@@ -176,14 +176,14 @@ class SelectCountryViewModel @Inject constructor(
         _countries.value = countriesEntity ?: emptyList()
 
         // Null times sort last here. The loop finds the last used entry. For example, times 50,
-        // 20, null give jj = 1, so only the two used countries are kept.
+        // 20, null give index = 1, so only the two used countries are kept.
         val lastList = countries.value.sortedByDescending {
             it.lastUsedTime
         }
         if (lastList.isNotEmpty()) {
-            for (jj in lastList.indices.reversed()) {
-                if (lastList[jj].lastUsedTime == null) continue else {
-                    _lastUsedCountries.value = lastList.take(jj + 1).take(3)
+            for (index in lastList.indices.reversed()) {
+                if (lastList[index].lastUsedTime == null) continue else {
+                    _lastUsedCountries.value = lastList.take(index + 1).take(3)
                     return
                 }
             }

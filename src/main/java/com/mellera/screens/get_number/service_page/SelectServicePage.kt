@@ -39,7 +39,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.mellera.core.data.localstorage.database.model.ServiceEntity
-import com.mellera.ui.components.Driver
+import com.mellera.ui.components.Divider
 import com.mellera.ui.components.SearchBox
 import com.mellera.ui.components.ServiceImage
 import com.mellera.ui.components.NoInternetRow
@@ -162,7 +162,7 @@ fun SelectServicePage(
                 ServiceItem(service, onClick = {
                     model.selectService(it)
                 })
-                Driver()
+                Divider()
             }
         }
     }
@@ -189,7 +189,7 @@ fun LastUsedServiceSection(
             // A plain loop, so every recent service is composed at once rather than lazily.
             services.forEach {
                 ServiceItem(it, onServiceClick)
-                Driver()
+                Divider()
             }
         }
     }

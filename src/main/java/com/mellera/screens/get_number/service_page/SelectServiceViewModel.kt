@@ -38,7 +38,7 @@ class SelectServiceViewModel @Inject constructor(
     val searchQuery: State<String> = _searchQuery
 
     private var isSearchStarting = true
-    private var cashedServiceList = emptyList<ServiceEntity>()
+    private var cachedServiceList = emptyList<ServiceEntity>()
 
     /**
      * Events start consumed so nothing fires on first collection; the screen must call the
@@ -116,11 +116,11 @@ class SelectServiceViewModel @Inject constructor(
     fun search(query: String) {
         // The first search after a reset filters the live list; later ones filter the snapshot
         // taken then, so deleting characters widens the results again.
-        val listToSearch = if (isSearchStarting) services.value else cashedServiceList
+        val listToSearch = if (isSearchStarting) services.value else cachedServiceList
         _searchQuery.value = query
         viewModelScope.launch {
             if (query.isEmpty()) {
-                _services.value = cashedServiceList
+                _services.value = cachedServiceList
                 isSearchStarting = true
             } else {
                 val result = listToSearch.filter { serviceEntity ->
@@ -129,7 +129,7 @@ class SelectServiceViewModel @Inject constructor(
                 if (isSearchStarting) {
                     // Snapshot the unfiltered list once per search session; an empty query
                     // restores it and starts a new session.
-                    cashedServiceList = services.value
+                    cachedServiceList = services.value
                     isSearchStarting = false
                 }
                 _services.value = result

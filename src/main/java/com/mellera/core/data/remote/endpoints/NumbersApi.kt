@@ -33,7 +33,7 @@ interface NumbersApi {
      * when it rewrites the URL.
      */
     @GET("get_countries_list")
-    suspend fun getCountiesList(@Query("serviceId") serviceId: Int): Response<List<CountryInfoResponse>>
+    suspend fun getCountriesList(@Query("serviceId") serviceId: Int): Response<List<CountryInfoResponse>>
 
     @POST("get_cost")
     suspend fun getCost(@Body costBody: CostBody): Response<CostInfoResponse>

@@ -16,7 +16,7 @@ interface CountryDao {
     suspend fun insertCountries(countries: List<CountryEntity>)
 
     @Update
-    suspend fun updateCountryInfo(county: CountryEntity)
+    suspend fun updateCountryInfo(country: CountryEntity)
 
 
     /**

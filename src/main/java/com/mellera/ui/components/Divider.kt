@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 
 // Full-width 1dp horizontal line
 @Composable
-public fun Driver(
+fun Divider(
     horizontalPadding: Dp = 16.dp,
-    driverColor: Color = com.mellera.ui.theme.driverColor
+    dividerColor: Color = com.mellera.ui.theme.dividerColor
 ) {
     // Modifier order matters. Padding comes after height and before background, so the line is
     // drawn only inside the inset, leaving horizontalPadding of empty space at each end.
@@ -24,6 +24,6 @@ public fun Driver(
             .fillMaxWidth()
             .height(1.dp)
             .padding(horizontal = horizontalPadding)
-            .background(driverColor)
+            .background(dividerColor)
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusState
 
-class SearchClearAction(
+class SearchFocusChange(
     private val isHintDisplayed: MutableState<Boolean>,
     private val searchQuery: State<String>
 ) : (FocusState) -> Unit {
