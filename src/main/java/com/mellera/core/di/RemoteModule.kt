@@ -52,7 +52,7 @@ object RemoteModule {
      */
     @Provides
     @Singleton
-    fun provideTokenInterceptor(loginLocalStorage: com.mellera.core.data.localstorage.shared_prefs.LoginLocalStorage) =
+    fun provideTokenInterceptor(loginLocalStorage: LoginLocalStorage) =
         TokenInterceptor(loginLocalStorage)
 
     @Provides
@@ -60,7 +60,7 @@ object RemoteModule {
     fun provideTokenAuthenticator(
         @ApplicationContext
         context: Context,
-        loginLocalStorage: com.mellera.core.data.localstorage.shared_prefs.LoginLocalStorage
+        loginLocalStorage: LoginLocalStorage
     ) =
         TokenAuthenticator(context, loginLocalStorage)
 

@@ -114,8 +114,7 @@ class BalanceViewModel @Inject constructor(
                 // A Loading result changes nothing. Only Success and Error update state.
                 when (val result = profileRepository.getUserProfileInfo()) {
                     is Resource.Success -> {
-                        val newValue = result.data!!.balance
-                        _balance.value = newValue
+                        _balance.value = result.data!!.balance
                     }
                     is Resource.Error -> {
                         _snackBarMessage.update {

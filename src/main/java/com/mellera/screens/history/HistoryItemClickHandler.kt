@@ -5,11 +5,11 @@ import com.mellera.core.data.localstorage.database.model.HistoryEntity
 class HistoryItemClickHandler(
   private val onClick: (String) -> Unit,
   private val history: HistoryEntity
-) : Function1<Int, Unit> {
+) : (Int) -> Unit {
   /**
    * The index is ignored; every click passes this entry's lastSms onward.
    */
-  override fun invoke(index: Int): Unit {
-   onClick(this.history.lastSms)
+  override fun invoke(index: Int) {
+   onClick(history.lastSms)
   }
 }

@@ -15,10 +15,10 @@ class HistoryListContent(
   private val coroutineScope: CoroutineScope,
   private val clipboardManager: ClipboardManager,
   private val snackbarHostState: SnackbarHostState
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
   override fun invoke(lazyColumn: LazyListScope) {
     // Reads the state value here, so a new list recomposes the rows.
-    lazyColumn.items(this.historyList.value) { history ->
+    lazyColumn.items(historyList.value) { history ->
       HistoryItem(
         history = history,
         onClick = { sms ->

@@ -1,6 +1,6 @@
 package com.mellera.screens.history
 
-class HistorySearchHandler(private val viewModel: HistoryViewModel) : Function1<String, Unit> {
+class HistorySearchHandler(private val viewModel: HistoryViewModel) : (String) -> Unit {
   /**
    * Forwards each query unchanged, including empty strings, to the view model.
    */

@@ -10,6 +10,6 @@ class HistoryTopBarActions(private val navigator: DestinationsNavigator) {
    * The lambda keeps the navigator given at construction for every recomposition.
    */
   val content: @Composable RowScope.() -> Unit = {
-    ThreeDotsAppBarItem(this@HistoryTopBarActions.navigator)
+    ThreeDotsAppBarItem(navigator)
   }
 }

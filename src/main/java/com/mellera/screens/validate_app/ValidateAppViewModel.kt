@@ -70,8 +70,7 @@ class ValidateAppViewModel @Inject constructor(
             try {
                 // After a failed initial fetch expireIn stays at 1 and the timer's next call
                 // refreshes it.
-                val expireInResult = repository.updateExpireIn()
-                _expireIn.value = expireInResult
+                _expireIn.value = repository.updateExpireIn()
             }catch (e:Exception){ numberOfUpdatesByTimer = 6 }
         }
     }

@@ -26,7 +26,7 @@ class NumbersRepository(
         if (response.isSuccessful) {
             return response.body()!!.cost
         } else {
-            throw java.lang.Exception("Can`t load the cost")
+            throw Exception("Can`t load the cost")
         }
     }
 
@@ -93,7 +93,7 @@ class NumbersRepository(
             // Having no active rent yields 0.
             return profile.activeRent?.expireIn ?: 0
         } else {
-            throw java.lang.Exception("Can`t update expireIn")
+            throw Exception("Can`t update expireIn")
         }
     }
 

@@ -187,9 +187,9 @@ class SelectCountryViewModel @Inject constructor(
                     return
                 }
             }
-            _lastUsedCountries.value = emptyList<CountryEntity>().take(3)
+            _lastUsedCountries.value = emptyList()
         } else {
-            _lastUsedCountries.value = emptyList<CountryEntity>().take(3)
+            _lastUsedCountries.value = emptyList()
         }
     }
 }
