@@ -21,7 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 11: history, search, show and copy a code, help. */
+/** History, search, show and copy a code, help. */
 class HistoryTest : AppTest() {
     private val spinner = hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
 

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 6: start and routing, servers down, offline banner, active rent, bottom bar. */
+/** Start and routing, servers down, offline banner, active rent, bottom bar. */
 class StartTest : AppTest() {
     private fun splashFor(millis: Long) {
         compose.mainClock.autoAdvance = false
