@@ -74,7 +74,7 @@ fun HistoryScreen(navigator: DestinationsNavigator, model: HistoryViewModel = hi
     // The event comes from a StateFlow collected as Compose state. onConsumed resets it in the
     // view model so the same message is not shown again on recomposition.
     EventEffect(
-        event = model.getSnackBarMessage().collectAsState().value,
+        event = model.snackBarMessage.collectAsState().value,
         onConsumed = model::snackBarMessageConsumed
     ) {
         // Suspends until the snackbar is dismissed or times out.

@@ -44,8 +44,7 @@ class HistoryViewModel @Inject constructor(
 
     private val _snackBarMessage: MutableStateFlow<StateEventWithContent<String>> =
         MutableStateFlow(consumed())
-    private val snackBarMessage: StateFlow<StateEventWithContent<String>> = _snackBarMessage.asStateFlow()
-    fun getSnackBarMessage() = snackBarMessage
+    val snackBarMessage: StateFlow<StateEventWithContent<String>> = _snackBarMessage.asStateFlow()
     /**
      * Resetting to consumed keeps the snackbar from showing the same message again.
      */
