@@ -35,7 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The rules the jobs rest on, on the app's own objects from its Dagger component, against the backend replacement. */
+/** The rules the screens rest on, on the app's own objects from its Dagger component, against the backend replacement. */
 class RulesTest : AppTest() {
 
     /** The app's own instance of [T], from its real component. */
