@@ -13,7 +13,7 @@ PKG="$1"                 # the app's package (R class, resource table)
 B="${2:-$(pwd)}"         # project base directory
 T="${3:-$B/target}"      # build directory
 for tool in aapt unzip jar; do
-  command -v $tool >/dev/null || { echo "$tool missing: run setup.sh" >&2; exit 1; }
+  command -v $tool >/dev/null || { echo "$tool missing: see the README" >&2; exit 1; }
 done
 FW=/usr/share/android-framework-res/framework-res.apk
 [ -f "$FW" ] || { echo "$FW missing: apt-get install android-framework-res" >&2; exit 1; }
